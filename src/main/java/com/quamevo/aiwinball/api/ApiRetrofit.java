@@ -41,7 +41,7 @@ public class ApiRetrofit {
      * Retrofit rejects a base URL whose path does not end in "/", and the relative paths in
      * ApiServer resolve under this segment.
      */
-    public final String BASE_SERVER_URL = "https://api.matchdata.example/AiyingQiuServer/";
+    public final String BASE_SERVER_URL = System.getProperty("aiwinball.server", "https://api.matchdata.example/AiyingQiuServer/");
 
     public static String SERVICE_URL = "https://docs.matchinfo.example/html/AiyingballUserAgreement.html";
     public static String PRIVACY_URL = "https://docs.matchinfo.example/html/AiyingballPrivacyLittle.html";

@@ -32,7 +32,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class ApiRetrofitMatch {
     private ApiServer apiServer;
     private Retrofit retrofit;
- public final String BASE_SERVER_URL = "https://api.matchdata.example/AiyingQiuServer/";
+ public final String BASE_SERVER_URL = System.getProperty("aiwinball.server", "https://api.matchdata.example/AiyingQiuServer/");
 
     /**
      * Same tag as ApiRetrofit, so log lines from the two clients share one tag.

@@ -1,0 +1,4 @@
+package com.quamevo.aiwinball.entity.event;
+
+public class StopVideoEvent {
+}
