@@ -18,11 +18,16 @@ public class OutsTimeListEntity {
     }
 
     /**
-     * kind 11 is a substitution; any other kind is an event such as a goal or a card.
+     * kind 11 is a substitution; any other kind is an event such as a goal (1), a red card (2) or
+     * a yellow card (3). time is the minute as shown ("23'"); outNameChs is the player taken off
+     * in a substitution.
      */
     public static class Event extends OutsTimeEntity {
         private boolean isHome;
         private int kind;
+        private String time;
+        private String nameChs;
+        private String outNameChs;
 
         public Event(int type) {
             super(type);
@@ -34,6 +39,18 @@ public class OutsTimeListEntity {
 
         public int getKind() {
             return kind;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getNameChs() {
+            return nameChs;
+        }
+
+        public String getOutNameChs() {
+            return outNameChs;
         }
     }
 }

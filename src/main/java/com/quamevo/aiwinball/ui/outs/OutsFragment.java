@@ -142,7 +142,7 @@ public class OutsFragment extends BaseFragment<OutsPresenter> implements OutsVie
         // instead of appending.
         outsTimeEntities.clear();
         outsTimeEntities.addAll(timeEntities);
-        outsTimeAdapter.setNewData(outsTimeEntities);
+        outsTimeAdapter.setList(outsTimeEntities);
         setFootView();
     }
 
@@ -220,22 +220,9 @@ public class OutsFragment extends BaseFragment<OutsPresenter> implements OutsVie
         protected void convert(BaseViewHolder helper, StatisticEntity item) {
             helper.setText(R.id.tv_home_num, item.getHome());
             helper.setText(R.id.tv_away_num, item.getAway());
-            // Values may be plain counts or percentages, so "55%" becomes 55. Each value must
-            // parse as an integer, or parseInt throws NumberFormatException.
-            if (item.getHome() != null && item.getHome().contains("%")) {
-                ((ProgressBar) helper.getView(R.id.progress_home)).setProgress(Integer.parseInt(item.getHome().replace("%", "")));
-                ((ProgressBar) helper.getView(R.id.progress_away)).setProgress(Integer.parseInt(item.getAway().replace("%", "")));
-            } else {
-                if (item.getHome() != null) {
-                    ((ProgressBar) helper.getView(R.id.progress_home)).setProgress(Integer.parseInt(item.getHome()));
-                }
-                if (item.getAway() != null) {
-                    ((ProgressBar) helper.getView(R.id.progress_away)).setProgress(Integer.parseInt(item.getAway()));
-                }
-            }
-            // Each known title sets the bar maximum, e.g. 35 for shots. setMax lowers larger
-            // progress to that limit, so 40 shots fills the bar. A title not listed leaves
-            // tv_state and the maximums as the recycled row had them.
+            // Each known title sets the bar maximum, e.g. 35 for shots, before the progress is
+            // set, which keeps larger values at that limit, so 40 shots fills the bar. A title not
+            // listed leaves tv_state and the maximums as the recycled row had them.
             if (item.getTitle().equals("控球率")) {
                 helper.setText(R.id.tv_state, item.getTitle());
                 ((ProgressBar) helper.getView(R.id.progress_home)).setMax(100);
@@ -277,6 +264,19 @@ public class OutsFragment extends BaseFragment<OutsPresenter> implements OutsVie
                 ((ProgressBar) helper.getView(R.id.progress_home)).setMax(10);
                 ((ProgressBar) helper.getView(R.id.progress_away)).setMax(10);
             }
+            // Values may be plain counts or percentages, so "55%" becomes 55. Each value must
+            // parse as an integer, or parseInt throws NumberFormatException.
+            if (item.getHome() != null && item.getHome().contains("%")) {
+                ((ProgressBar) helper.getView(R.id.progress_home)).setProgress(Integer.parseInt(item.getHome().replace("%", "")));
+                ((ProgressBar) helper.getView(R.id.progress_away)).setProgress(Integer.parseInt(item.getAway().replace("%", "")));
+            } else {
+                if (item.getHome() != null) {
+                    ((ProgressBar) helper.getView(R.id.progress_home)).setProgress(Integer.parseInt(item.getHome()));
+                }
+                if (item.getAway() != null) {
+                    ((ProgressBar) helper.getView(R.id.progress_away)).setProgress(Integer.parseInt(item.getAway()));
+                }
+            }
         }
     }
 
@@ -313,9 +313,9 @@ public class OutsFragment extends BaseFragment<OutsPresenter> implements OutsVie
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Polling pauses while the fragment is hidden and restarts when it is shown, gated here by
-        // getKind 1 to 5.
+        // state "1" to "5".
         if (isVisibleToUser) {
-            if (matchList != null && (matchList.getKind() == 1 || matchList.getKind() == 2 || matchList.getKind() == 3 || matchList.getKind() == 4 || matchList.getKind() == 5)) {
+            if (matchList != null && (matchList.getState().equals("1") || matchList.getState().equals("2") || matchList.getState().equals("3") || matchList.getState().equals("4") || matchList.getState().equals("5"))) {
                 handler.postDelayed(runnable, IntentRule.SECOND);
             }
         } else {
