@@ -79,4 +79,17 @@ public class DialogSex {
     public interface OnActionSheetSexSelectedListener {
         public void onSelected(String name, int position);
     }
+
+    /**
+     * The listener in the form EditDataActivity writes it: a selection listener that takes the
+     * choice as callBack.
+     */
+    public interface DialogInterface extends OnActionSheetSexSelectedListener {
+        void callBack(String gender, int gender_id);
+
+        @Override
+        default void onSelected(String name, int position) {
+            callBack(name, position);
+        }
+    }
 }
