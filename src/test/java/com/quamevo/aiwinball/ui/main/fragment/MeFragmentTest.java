@@ -1,0 +1,63 @@
+package com.quamevo.aiwinball.ui.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quamevo.aiwinball.BallApplication;
+import com.quamevo.aiwinball.R;
+import com.quamevo.aiwinball.TestServer;
+import com.quamevo.aiwinball.entity.event.ChangeUserStateEvent;
+import com.quamevo.aiwinball.ui.login.LoginActivity;
+import com.quamevo.aiwinball.ui.me.AboutUsActivity;
+import com.quamevo.aiwinball.ui.me.FeedbackActivity;
+import com.quamevo.aiwinball.ui.setting.EditDataActivity;
+import com.quamevo.aiwinball.ui.setting.SettingActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        BallApplication.clearUserInfo();
+    }
+
+    @Test
+    public void signedOutShowsTheLoginPromptAndSendsUserAndFeedbackToLogin() {
+        Activity host = MeTab.open();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.ll_login).getVisibility());
+        assertEquals("1.0.0", ((TextView) host.findViewById(R.id.tv_version)).getText().toString());
+        assertStarts(host, R.id.ll_user, LoginActivity.class);
+        assertStarts(host, R.id.ll_feedback, LoginActivity.class);
+        assertStarts(host, R.id.ll_setting, SettingActivity.class);
+        assertStarts(host, R.id.ll_about_us, AboutUsActivity.class);
+    }
+
+    @Test
+    public void aSignInShowsTheMaskedPhoneAndOpensProfileAndFeedback() {
+        Activity host = MeTab.open();
+        MeTab.signIn("13812345678");
+        EventBus.getDefault().post(new ChangeUserStateEvent());
+        assertEquals(View.GONE, host.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_login).getVisibility());
+        assertEquals("138****5678", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
+        assertStarts(host, R.id.ll_user, EditDataActivity.class);
+        assertStarts(host, R.id.ll_feedback, FeedbackActivity.class);
+    }
+
+    private static void assertStarts(Activity host, int entry, Class<?> screen) {
+        host.findViewById(entry).performClick();
+        assertEquals(screen.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
