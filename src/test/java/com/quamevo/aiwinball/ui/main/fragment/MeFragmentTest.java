@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
@@ -45,10 +46,13 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void aSignInShowsTheMaskedPhoneAndOpensProfileAndFeedback() {
+    public void aSignInShowsTheMaskedPhoneAndAvatarAndOpensProfileAndFeedback() {
         Activity host = MeTab.open();
         MeTab.signIn("13812345678");
+        BallApplication.avatar_url = TestServer.get().url("img/avatar.png");
         EventBus.getDefault().post(new ChangeUserStateEvent());
+        Request avatar = (Request) host.findViewById(R.id.iv_head).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        TestServer.await(avatar::isComplete);
         assertEquals(View.GONE, host.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_login).getVisibility());
         assertEquals("138****5678", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
