@@ -112,6 +112,7 @@ public class StubServer {
         Images.register(this);
         AppRoutes.register(this);
         UserRoutes.register(this);
+        InfoRoutes.register(this);
         http.start();
     }
 
