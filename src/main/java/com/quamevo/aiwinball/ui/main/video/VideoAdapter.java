@@ -100,10 +100,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
   }
 
   /**
-   * Appends without notifying the RecyclerView; the caller must refresh the list itself.
+   * Appends a page of videos after the ones shown.
    */
   public void addData(List<VideoListEntity.VideoList> data) {
     dataList.addAll(data);
+    notifyItemRangeInserted(dataList.size() - data.size(), data.size());
   }
 
   public VideoListEntity.VideoList getDataByPosition(int position) {
