@@ -1,0 +1,112 @@
+package com.quamevo.aiwinball.ui.info;
+
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.host;
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.loadedUrl;
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.openedPage;
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quamevo.aiwinball.BallApplication;
+import com.quamevo.aiwinball.R;
+import com.quamevo.aiwinball.TestServer;
+import com.quamevo.aiwinball.adapter.InfoAdapter;
+import com.quamevo.aiwinball.entity.InfoListEntity;
+import com.quamevo.aiwinball.server.StubServer;
+import com.quamevo.aiwinball.ui.web.WebActivity;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The article list of the first sub-category (英超), opened from the info tab. */
+@RunWith(RobolectricTestRunner.class)
+public class BallDetailFragmentTest {
+    private StubServer server;
+    private FragmentActivity activity;
+    private BallDetailFragment detail;
+    private RecyclerView list;
+    private InfoAdapter adapter;
+
+    @After
+    public void signOut() {
+        BallApplication.token = null;
+    }
+
+    private void openFirstList() {
+        server = TestServer.get();
+        InfoFragment info = new InfoFragment();
+        activity = host(info);
+        ViewPager pager = info.getView().findViewById(R.id.view_pager);
+        TestServer.await(() -> pager.getAdapter() != null);
+        BallFragment ball = (BallFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        TestServer.await(() -> ball.getView() != null);
+        ViewPager subPager = ball.getView().findViewById(R.id.view_pager);
+        detail = (BallDetailFragment) ((FragmentStatePagerAdapter) subPager.getAdapter()).getItem(0);
+        TestServer.await(() -> detail.getView() != null);
+        list = detail.getView().findViewById(R.id.recyclerView);
+        adapter = (InfoAdapter) list.getAdapter();
+        TestServer.await(() -> adapter.getData().size() == 20 && adapter.getHeaderLayoutCount() == 1);
+    }
+
+    private String title(int index) {
+        return ((InfoListEntity.InfoList) adapter.getItem(index)).getTitle();
+    }
+
+    /** Job 3: 20 rows newest first, the next page at the bottom, page 1 again on pull. */
+    @Test
+    public void rowsPageOnAndRefresh() {
+        openFirstList();
+        assertEquals("阿森纳主场力克曼城", title(0));
+        assertEquals("阿森纳主场力克曼城", texts(list.findViewHolderForAdapterPosition(1).itemView).get(0));
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TestServer.await(() -> adapter.getData().size() == 23);
+        assertEquals("纽卡斯尔惜败于切尔西", title(22));
+
+        detail.onRefresh();
+        TestServer.await(() -> adapter.getData().size() == 20);
+        assertEquals("阿森纳主场力克曼城", title(0));
+    }
+
+    /** Job 3: the banner shows its titles in turn; one of jump_type 1 opens its page, others nothing. */
+    @Test
+    public void bannerAdvancesAndOpensPagesOfJumpTypeOne() {
+        openFirstList();
+        BallApplication.token = server.signIn("13800000031").get("token").getAsString();
+        Banner banner = adapter.getHeaderLayout().findViewById(R.id.banner);
+        assertEquals("英超焦点战前瞻", texts(banner).get(0));
+        banner.performClick();
+        assertEquals(server.url("page/info_101.html") + "?token=" + BallApplication.token, loadedUrl(openedPage(activity)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals("爱赢球看球指南", texts(banner).get(0));
+        banner.performClick();
+        assertNull(openedPage(activity));
+    }
+
+    /** Job 4: a row opens its article page with the token; the title bar's back closes it. */
+    @Test
+    public void rowOpensItsPageWithTheToken() {
+        openFirstList();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        WebActivity page = openedPage(activity);
+        assertEquals(server.url("page/info_102.html") + "?token=", loadedUrl(page));
+
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
