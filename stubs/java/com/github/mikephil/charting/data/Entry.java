@@ -1,0 +1,25 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, 3.0-style API), which can't be had:
+ * a plain chart that keeps the data and settings it is given and draws nothing but its
+ * no-data text. Only the members the app calls.
+ */
+package com.github.mikephil.charting.data;
+
+/** One value y at position x. */
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

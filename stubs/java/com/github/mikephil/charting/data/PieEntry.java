@@ -1,0 +1,20 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, 3.0-style API), which can't be had:
+ * a plain chart that keeps the data and settings it is given and draws nothing but its
+ * no-data text. Only the members the app calls.
+ */
+package com.github.mikephil.charting.data;
+
+/** A slice: its value and label. */
+public class PieEntry extends Entry {
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        super(0f, value);
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, 3.0-style API), which can't be had:
+ * a plain chart that keeps the data and settings it is given and draws nothing but its
+ * no-data text. Only the members the app calls.
+ */
+package com.github.mikephil.charting.formatter;
+
+/** Writes the values drawn on a chart's entries (the stand-in draws none). */
+public interface IValueFormatter {
+}
