@@ -120,9 +120,9 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
 
         for (int i = 0; i < positions.length(); i++) {
             LinearLayoutCompat linearLayout = new LinearLayoutCompat(getContext());
-            LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     0,
-                    LinearLayoutCompat.LayoutParams.MATCH_PARENT);
+                    LinearLayout.LayoutParams.MATCH_PARENT);
             // Zero width with weight 1 splits the row evenly across the columns.
             layoutParams.weight = 1;
             linearLayout.setLayoutParams(layoutParams);
@@ -299,14 +299,14 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
 
             ArrayList<LineupListNewEntity> lineupListNewEntityBackup = new ArrayList<>();
 
-            // The longer substitute list is passed first so its length sets the number of rows.
+            // The longer substitute list sets the number of rows: flag 1 for away, 2 for home.
             // Ties go to the away list.
             if (lineup.getLineup().getAwayBackup().size() >= lineup.getLineup().getHomeBackup().size()) {
 
                 setList(lineup.getLineup().getAwayBackup(), lineup.getLineup().getHomeBackup(), lineupListNewEntityBackup, 1);
             } else {
 
-                setList(lineup.getLineup().getHomeBackup(), lineup.getLineup().getAwayBackup(), lineupListNewEntityBackup, 2);
+                setList(lineup.getLineup().getAwayBackup(), lineup.getLineup().getHomeBackup(), lineupListNewEntityBackup, 2);
 
             }
 

@@ -98,7 +98,7 @@ public class RecordFragment extends BaseFragment<RecordPresenter>  implements Re
         tvHomeMatchState=view.findViewById(R.id.tv_home_match_state);
 
         ivAwayHead=view.findViewById(R.id.iv_away_head);
-        ivHomeHead=view.findViewById(R.id.iv_away_head);
+        ivHomeHead=view.findViewById(R.id.iv_home_head);
         llIntegral=view.findViewById(R.id.ll_integral);
 
         recyclerViewHistory=view.findViewById(R.id.recyclerView_history);

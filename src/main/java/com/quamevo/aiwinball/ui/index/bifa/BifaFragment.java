@@ -334,22 +334,22 @@ public class BifaFragment extends BaseFragment<BiFaPresenter> implements BiFaVie
             set2.setLineWidth(2f);
             set2.setCircleRadius(3f);
             set2.setFillAlpha(65);
-            set1.setDrawValues(false);
-            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set2.setDrawValues(false);
+            set2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             set2.setFillColor(getActivity().getResources().getColor(R.color.color_3C9CE5));
             set2.setDrawCircleHole(false);
             set2.setHighLightColor(getActivity().getResources().getColor(R.color.color_3C9CE5));
 
             set3 = new LineDataSet(values3, "主负");
-            set2.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set3.setAxisDependency(YAxis.AxisDependency.LEFT);
             set3.setColor(getActivity().getResources().getColor(R.color.color_6BE9DD));
             set3.setCircleColor(Color.WHITE);
             set3.setDrawCircles(false);
             set3.setLineWidth(2f);
             set3.setCircleRadius(3f);
             set3.setFillAlpha(65);
-            set1.setDrawValues(false);
-            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set3.setDrawValues(false);
+            set3.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             set3.setFillColor(getActivity().getResources().getColor(R.color.color_6BE9DD));
             set3.setDrawCircleHole(false);
             set3.setHighLightColor(getActivity().getResources().getColor(R.color.color_6BE9DD));
