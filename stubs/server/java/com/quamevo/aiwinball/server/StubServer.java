@@ -111,6 +111,7 @@ public class StubServer {
         http.createContext(ROOT, this::exchange);
         Images.register(this);
         AppRoutes.register(this);
+        DetailRoutes.register(this);
         http.start();
     }
 
