@@ -120,9 +120,9 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
 
         for (int i = 0; i < positions.length(); i++) {
             LinearLayoutCompat linearLayout = new LinearLayoutCompat(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+            LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(
                     0,
-                    LinearLayout.LayoutParams.MATCH_PARENT);
+                    LinearLayoutCompat.LayoutParams.MATCH_PARENT);
             // Zero width with weight 1 splits the row evenly across the columns.
             layoutParams.weight = 1;
             linearLayout.setLayoutParams(layoutParams);
