@@ -50,10 +50,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setNoDataTextColor(int color) {
         noDataPaint.setColor(color);
     }

@@ -27,10 +27,6 @@ public abstract class DataSet<T extends Entry> {
         this.values = values;
     }
 
-    public List<T> getValues() {
-        return values;
-    }
-
     public int getEntryCount() {
         return values.size();
     }
@@ -50,10 +46,6 @@ public abstract class DataSet<T extends Entry> {
 
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
