@@ -113,6 +113,7 @@ public class StubServer {
         AppRoutes.register(this);
         UserRoutes.register(this);
         InfoRoutes.register(this);
+        DetailRoutes.register(this);
         http.start();
     }
 

@@ -299,14 +299,14 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
 
             ArrayList<LineupListNewEntity> lineupListNewEntityBackup = new ArrayList<>();
 
-            // The longer substitute list is passed first so its length sets the number of rows.
+            // The longer substitute list sets the number of rows: flag 1 for away, 2 for home.
             // Ties go to the away list.
             if (lineup.getLineup().getAwayBackup().size() >= lineup.getLineup().getHomeBackup().size()) {
 
                 setList(lineup.getLineup().getAwayBackup(), lineup.getLineup().getHomeBackup(), lineupListNewEntityBackup, 1);
             } else {
 
-                setList(lineup.getLineup().getHomeBackup(), lineup.getLineup().getAwayBackup(), lineupListNewEntityBackup, 2);
+                setList(lineup.getLineup().getAwayBackup(), lineup.getLineup().getHomeBackup(), lineupListNewEntityBackup, 2);
 
             }
 
