@@ -2,21 +2,14 @@ package com.quamevo.aiwinball.ui.me;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.api.ApiRetrofit;
-import com.quamevo.aiwinball.base.BaseActivity;
-import com.quamevo.aiwinball.base.BasePresenter;
 
 /**
- * The privacy policy (《隐私政策》): the page at ApiRetrofit.PRIVACY_URL under the screen's own
- * title bar.
+ * The privacy policy (《隐私政策》): the page at ApiRetrofit.PRIVACY_URL, shown as ServiceActivity
+ * shows the user agreement.
  */
-public class PrivacyActivity extends BaseActivity {
+public class PrivacyActivity extends ServiceActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, PrivacyActivity.class);
@@ -24,32 +17,12 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_agreement;
+    protected String pageTitle() {
+        return "隐私政策";
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    protected void initView() {
-        ImageView ivBack = findViewById(R.id.iv_back);
-        TextView title = findViewById(R.id.tv_title);
-        WebView webView = findViewById(R.id.web_view);
-        title.setText("隐私政策");
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        webView.loadUrl(ApiRetrofit.PRIVACY_URL);
-    }
-
-    @Override
-    protected void addListener() {
-
+    protected String pageUrl() {
+        return ApiRetrofit.PRIVACY_URL;
     }
 }

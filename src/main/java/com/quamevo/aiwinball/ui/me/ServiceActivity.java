@@ -14,7 +14,7 @@ import com.quamevo.aiwinball.base.BasePresenter;
 
 /**
  * The user agreement (《用户协议》): the page at ApiRetrofit.SERVICE_URL under the screen's own
- * title bar.
+ * title bar. PrivacyActivity shows its page the same way.
  */
 public class ServiceActivity extends BaseActivity {
 
@@ -38,14 +38,22 @@ public class ServiceActivity extends BaseActivity {
         ImageView ivBack = findViewById(R.id.iv_back);
         TextView title = findViewById(R.id.tv_title);
         WebView webView = findViewById(R.id.web_view);
-        title.setText("用户协议");
+        title.setText(pageTitle());
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        webView.loadUrl(ApiRetrofit.SERVICE_URL);
+        webView.loadUrl(pageUrl());
+    }
+
+    protected String pageTitle() {
+        return "用户协议";
+    }
+
+    protected String pageUrl() {
+        return ApiRetrofit.SERVICE_URL;
     }
 
     @Override
