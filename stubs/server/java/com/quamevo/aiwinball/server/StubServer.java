@@ -112,6 +112,9 @@ public class StubServer {
         Images.register(this);
         AppRoutes.register(this);
         MatchRoutes.register(this);
+        UserRoutes.register(this);
+        InfoRoutes.register(this);
+        DetailRoutes.register(this);
         http.start();
     }
 
