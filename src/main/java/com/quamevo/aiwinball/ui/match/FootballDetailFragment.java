@@ -136,7 +136,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
                                     // the other fields.
                                     month = monthOfYear + 1;
                                     FootballDetailFragment.this.day = dayOfMonth;
-
+                                    currentPage = 1;
                                     presenter.getMatchTypeInfo(type, getDate(), currentPage);
                                 }
                             }, year, month - 1,
@@ -154,7 +154,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
                                     FootballDetailFragment.this.year = year;
                                     month = monthOfYear + 1;
                                     FootballDetailFragment.this.day = dayOfMonth;
-
+                                    currentPage = 1;
                                     presenter.getMatchTypeInfo(type, getDate(), currentPage);
                                 }
                             }, year, month - 1,

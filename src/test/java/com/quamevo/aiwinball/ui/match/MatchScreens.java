@@ -3,24 +3,39 @@ package com.quamevo.aiwinball.ui.match;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
+import com.quamevo.aiwinball.adapter.FootballMatchAdapter;
 import com.quamevo.aiwinball.api.ApiRetrofitMatch;
+import com.quamevo.aiwinball.entity.MatchEntity;
 import com.quamevo.aiwinball.entity.MatchListEntity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,6 +73,80 @@ public final class MatchScreens {
         });
         shadowOf(getMainLooper()).idle();
         return pager;
+    }
+
+    /** A FragmentActivity with the fragment added to its container, as MainActivity adds its tabs. */
+    public static FragmentActivity tab(Fragment fragment) {
+        TestServer.get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).show(fragment).commit();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The pages of the ViewPager under root, in order. */
+    public static List<Fragment> pages(View root) {
+        FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter();
+        List<Fragment> pages = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            pages.add(adapter.getItem(i));
+        }
+        return pages;
+    }
+
+    /** Taps the row at position, scrolled into view first. */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Scrolls to the list's end, where its load-more row asks for the next page. */
+    public static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Picks the day offset days from today in the date picker that the button opens. */
+    public static void pick(View button, int offset) {
+        button.performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, offset);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The match rows of a list's adapter, headers left out. */
+    public static List<MatchListEntity.MatchList> rows(RecyclerView list) {
+        List<MatchListEntity.MatchList> rows = new ArrayList<>();
+        for (MatchEntity entity : ((FootballMatchAdapter) list.getAdapter()).getData()) {
+            if (entity instanceof MatchListEntity.MatchList) {
+                rows.add((MatchListEntity.MatchList) entity);
+            }
+        }
+        return rows;
+    }
+
+    /** The distinct "state day" of a list's match rows. */
+    public static Set<String> kinds(RecyclerView list) {
+        Set<String> kinds = new LinkedHashSet<>();
+        for (MatchListEntity.MatchList row : rows(list)) {
+            kinds.add(row.getState() + " " + row.getStartTimeD());
+        }
+        return kinds;
+    }
+
+    /** The activity that the last tap in from started, built from its intent. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Moves the main looper's clock on, running the polls that fall due. */
