@@ -35,6 +35,7 @@ import com.quamevo.aiwinball.utils.IntentRule;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implements SwipeRefreshLayout.OnRefreshListener, MatchView {
 
@@ -119,6 +120,11 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             Toast.makeText(getActivity(), year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();
+                            RankingIntegralFragment.this.year = year;
+                            RankingIntegralFragment.this.month = monthOfYear;
+                            RankingIntegralFragment.this.day = dayOfMonth;
+                            currentPage = 1;
+                            presenter.getMatchTypeInfo(type, getDate(), currentPage);
                         }
                     }, year, month, day);
                     datePickerDialog.show();
@@ -131,11 +137,13 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             Toast.makeText(getActivity(), RankingIntegralFragment.this.year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();
-                            // The chosen day is stored in the fields that getDate reads. No
-                            // request is made here, though.
+                            // The chosen day is stored in the fields that getDate reads, and its
+                            // first page is requested.
                             RankingIntegralFragment.this.year = year;
                             RankingIntegralFragment.this.month = monthOfYear;
                             RankingIntegralFragment.this.day = dayOfMonth;
+                            currentPage = 1;
+                            presenter.getMatchTypeInfo(type, getDate(), currentPage);
                         }
                     }, year, month, day);
                     datePickerDialog.show();
@@ -203,14 +211,19 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
         dateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // Tapping a day only moves the highlight. The date sent to the presenter does not
-                // change here.
+                // Tapping a day moves the highlight and requests that day's first page.
                 if (!dateEntities.get(position).isIf_click()) {
                     for (DateEntity entity : dateEntities) {
                         entity.setIf_click(false);
                     }
                     dateEntities.get(position).setIf_click(true);
                     dateAdapter.notifyDataSetChanged();
+                    String[] date = dateEntities.get(position).getDateYear().split("-");
+                    year = Integer.parseInt(date[0]);
+                    month = Integer.parseInt(date[1]) - 1;
+                    day = Integer.parseInt(date[2]);
+                    currentPage = 1;
+                    presenter.getMatchTypeInfo(type, getDate(), currentPage);
                 }
             }
         });
@@ -303,24 +316,23 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
                 matchEntities.add(matchList);
             }
         }
-        // Page 1 replaces both the fragment's list and the adapter's data. Later pages append to
-        // both.
+        // Page 1 replaces the adapter's data and later pages append to it. The fragment's list is
+        // that same list, so it follows.
         if (currentPage == 1) {
             this.matchEntities.clear();
             this.matchEntities.addAll(matchEntities);
             footballMatchAdapter.setList(matchEntities);
         } else {
-            this.matchEntities.addAll(matchEntities);
             footballMatchAdapter.addData(matchEntities);
         }
     }
 
     /**
-     * month is Calendar's zero-based value and nothing is zero-padded, so the first month of a
-     * year goes out as "-0-". The server must expect this exact format.
+     * month is Calendar's zero-based value; the date goes out as "yyyy-MM-dd", as
+     * FootballDetailFragment sends it.
      */
     private String getDate() {
-        return year + "-" + month + "-" + day;
+        return String.format(Locale.CHINA, "%d-%02d-%02d", year, month + 1, day);
     }
 
     /**
