@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.quamevo.aiwinball.AppStart;
 import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
@@ -31,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     @Test
     public void infoComesFirstAndEachTabIsBuiltOnceAndColoursTheBar() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppStart.main();
         Fragment info = shown(activity);
         assertTrue(info instanceof InfoFragment);
 
@@ -79,7 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void theVideoTabShowsUnlessTheServerHasThisVersionInReview() {
-        MainActivity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity shown = AppStart.main();
         TestServer.await(() -> BallApplication.version != null);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.radio_video).getVisibility());
 
@@ -87,7 +87,7 @@ public class MainActivityTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.versionName = BallApplication.version;
         BallApplication.version = null;
-        MainActivity hidden = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity hidden = AppStart.main();
         TestServer.await(() -> BallApplication.version != null);
         assertEquals(View.GONE, hidden.findViewById(R.id.radio_video).getVisibility());
     }
