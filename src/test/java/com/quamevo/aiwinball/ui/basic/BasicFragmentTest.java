@@ -1,9 +1,5 @@
 package com.quamevo.aiwinball.ui.basic;
 
-import static com.quamevo.aiwinball.ui.basic.BasicHost.open;
-import static com.quamevo.aiwinball.ui.basic.BasicHost.page;
-import static com.quamevo.aiwinball.ui.basic.BasicHost.view;
-import static com.quamevo.aiwinball.ui.basic.BasicHost.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,9 +24,9 @@ import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.entity.LineupListNewEntity;
 import com.quamevo.aiwinball.entity.leagueIntegralEntity;
-import com.quamevo.aiwinball.server.MatchRows;
 import com.quamevo.aiwinball.ui.integral.CupIntegralFragment;
 import com.quamevo.aiwinball.ui.integral.leagueIntegralFragment;
+import com.quamevo.aiwinball.ui.match.MatchScreens;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The pages of a match's 基本 tab against the stand-in server. Match 1030 is 毕尔巴鄂竞技 (18) at
- * home to 马德里竞技 (13) in 西甲, finished yesterday.
+ * The pages of a match's 基本 tab (page 1 of MatchDetailActivity, opened as a list row opens it)
+ * against the stand-in server. Match 1030 is 毕尔巴鄂竞技 (18) at home to 马德里竞技 (13) in 西甲,
+ * finished yesterday.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicFragmentTest {
@@ -161,7 +158,7 @@ public class BasicFragmentTest {
             assertEquals(LineDataSet.Mode.CUBIC_BEZIER, set.getMode());
         }
         // The last tick is at kick-off.
-        String kickOff = MatchRows.get(1030).getMatchTimeD().substring(5, 16);
+        String kickOff = MatchScreens.match(1030).getMatchTimeD().substring(5, 16);
         assertEquals(kickOff, total.getXAxis().getValueFormatter().getFormattedValue(7, total.getXAxis()));
     }
 
@@ -174,6 +171,25 @@ public class BasicFragmentTest {
         TestServer.await(() -> list(lineup, R.id.recyclerView).hasEmptyView() && list(europe, R.id.recyclerView).hasEmptyView());
         assertEquals(View.GONE, view(lineup, R.id.ll_lineup_chart).getVisibility());
         assertEquals(0, list(europe, R.id.recyclerView).getHeaderLayoutCount());
+    }
+
+    /** The 基本 tab of this match of the server's records, shown. */
+    private static Fragment open(int matchId) {
+        return MatchScreens.page(MatchScreens.detail(matchId).findViewById(R.id.view_pager), 1);
+    }
+
+    /** Page index of the fragment's own ViewPager, switched to and shown. */
+    private static <T extends Fragment> T page(Fragment parent, int index) {
+        return MatchScreens.page(parent.getView(), index);
+    }
+
+    /** The adapter of a list of the fragment's view. */
+    static BaseQuickAdapter<?, ?> list(Fragment fragment, int id) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) view(fragment, id)).getAdapter();
+    }
+
+    static <V extends View> V view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
     }
 
     /** The row view bound at this adapter position of a list, once laid out. */

@@ -3,13 +3,14 @@ package com.quamevo.aiwinball.ui.data;
 import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quamevo.aiwinball.AppStart;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.server.StubServer;
+import com.quamevo.aiwinball.ui.main.activity.MainActivity;
 import com.quamevo.aiwinball.ui.match.MatchScreens;
 import com.quamevo.aiwinball.ui.match.detail.MatchDetailActivity;
 
@@ -19,14 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The 数据 tab, added to a container as MainActivity adds it: 赛果 and 赛程 by day. */
+/** The 数据 tab of MainActivity, opened from the launcher: 赛果 and 赛程 by day. */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentTest {
 
     @Test
     public void resultsAndScheduleShowTheChosenDayAndOpenADetail() {
-        DataFragment data = new DataFragment();
-        FragmentActivity activity = MatchScreens.tab(data);
+        MainActivity activity = AppStart.main();
+        DataFragment data = AppStart.tab(activity, R.id.radio_data, DataFragment.class);
         List<Fragment> pages = MatchScreens.pages(data.getView());
 
         // 赛果: today's, yesterday's from the strip in two pages, then a day from the picker

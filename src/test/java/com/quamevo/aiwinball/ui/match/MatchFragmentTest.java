@@ -1,14 +1,13 @@
 package com.quamevo.aiwinball.ui.match;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quamevo.aiwinball.AppStart;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.adapter.FootballMatchAdapter;
@@ -16,6 +15,7 @@ import com.quamevo.aiwinball.entity.MatchEntity;
 import com.quamevo.aiwinball.entity.MatchListEntity;
 import com.quamevo.aiwinball.entity.MatchStartingListEntity;
 import com.quamevo.aiwinball.server.StubServer;
+import com.quamevo.aiwinball.ui.main.activity.MainActivity;
 import com.quamevo.aiwinball.ui.match.detail.MatchDetailActivity;
 import com.quamevo.aiwinball.utils.IntentRule;
 
@@ -26,16 +26,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The match tab, added to a container as MainActivity adds it: 全部, 进行中, 赛果, 赛程. */
+/** The 比赛 tab of MainActivity, opened from the launcher: 全部, 进行中, 赛果, 赛程. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFragmentTest {
-    private FragmentActivity activity;
+    private MainActivity activity;
     private ViewPager pager;
     private List<Fragment> pages;
 
     private void open() {
-        MatchFragment matchFragment = new MatchFragment();
-        activity = MatchScreens.tab(matchFragment);
+        activity = AppStart.main();
+        MatchFragment matchFragment = AppStart.tab(activity, R.id.radio_match, MatchFragment.class);
         Fragment football = MatchScreens.pages(matchFragment.getView()).get(0);
         pager = football.getView().findViewById(R.id.view_pager);
         pages = MatchScreens.pages(football.getView());

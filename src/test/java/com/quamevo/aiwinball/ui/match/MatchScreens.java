@@ -11,12 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +25,7 @@ import com.quamevo.aiwinball.adapter.FootballMatchAdapter;
 import com.quamevo.aiwinball.api.ApiRetrofitMatch;
 import com.quamevo.aiwinball.entity.MatchEntity;
 import com.quamevo.aiwinball.entity.MatchListEntity;
+import com.quamevo.aiwinball.ui.match.detail.MatchDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,8 +38,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shared by the match screens' tests: a match row as the server gives it, hosts for fragments
- * as the app hosts them, and the texts a view shows.
+ * Shared by the match screens' tests: a match row as the server gives it, the match detail as a
+ * row opens it, its pages, and the texts a view shows.
  */
 public final class MatchScreens {
 
@@ -53,38 +52,24 @@ public final class MatchScreens {
         return ApiRetrofitMatch.getInstance().getApiService().getMatchRealTimeInfo(String.valueOf(matchId)).blockingFirst().getMatchInfo();
     }
 
-    /** A FragmentActivity showing the pages in a ViewPager with the 1-arg FragmentStatePagerAdapter, as MatchDetailActivity does. */
-    public static ViewPager pager(final Fragment... pages) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(activity);
-        pager.setId(View.generateViewId());
-        activity.setContentView(pager);
-        FragmentManager fm = activity.getSupportFragmentManager();
-        pager.setAdapter(new FragmentStatePagerAdapter(fm) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
-        shadowOf(getMainLooper()).idle();
-        return pager;
+    /** MatchDetailActivity as a list row opens it for this match, once its 赛况/基本 pages are set. */
+    public static MatchDetailActivity detail(int matchId) {
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchDetailActivity.start(list, match(matchId));
+        MatchDetailActivity detail = started(list, MatchDetailActivity.class);
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        TestServer.await(() -> pager.getAdapter() != null);
+        return detail;
     }
 
-    /** A FragmentActivity with the fragment added to its container, as MainActivity adds its tabs. */
-    public static FragmentActivity tab(Fragment fragment) {
-        TestServer.get();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
-        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).show(fragment).commit();
-        shadowOf(getMainLooper()).idle();
-        return activity;
+    /** Page index of the ViewPager under root (root itself if it is one), switched to and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(View root, int index) {
+        ViewPager pager = root.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index, false);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        TestServer.await(() -> page.getView() != null);
+        return (T) page;
     }
 
     /** The pages of the ViewPager under root, in order. */

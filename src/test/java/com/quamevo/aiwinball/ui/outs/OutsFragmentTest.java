@@ -22,14 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** 赛况, hosted in a ViewPager as MatchDetailActivity hosts it. */
+/** 赛况, page 0 of MatchDetailActivity opened as a list row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsFragmentTest {
 
     private static OutsFragment open(int matchId) {
-        OutsFragment fragment = OutsFragment.newInstance(MatchScreens.match(matchId));
-        MatchScreens.pager(fragment);
-        return fragment;
+        return MatchScreens.page(MatchScreens.detail(matchId).findViewById(R.id.view_pager), 0);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.Request;
@@ -25,7 +24,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The match detail, opened through MatchDetailActivity.start as a list row opens it. */
@@ -49,12 +47,7 @@ public class MatchDetailActivityTest {
 
     private MatchDetailActivity open(int matchId) {
         EventBus.getDefault().register(updates);
-        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MatchDetailActivity.start(list, MatchScreens.match(matchId));
-        MatchDetailActivity detail = MatchScreens.started(list, MatchDetailActivity.class);
-        ViewPager pager = detail.findViewById(R.id.view_pager);
-        TestServer.await(() -> pager.getAdapter() != null);
-        return detail;
+        return MatchScreens.detail(matchId);
     }
 
     private static String text(MatchDetailActivity detail, int id) {
