@@ -1,6 +1,7 @@
 package com.quamevo.aiwinball.ui.info;
 
-import static com.quamevo.aiwinball.ui.info.InfoTestHelper.host;
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.firstPage;
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.info;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.loadedUrl;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.openedPage;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.texts;
@@ -48,12 +49,8 @@ public class BallDetailFragmentTest {
 
     private void openFirstList() {
         server = TestServer.get();
-        InfoFragment info = new InfoFragment();
-        activity = host(info);
-        ViewPager pager = info.getView().findViewById(R.id.view_pager);
-        TestServer.await(() -> pager.getAdapter() != null);
-        BallFragment ball = (BallFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        TestServer.await(() -> ball.getView() != null);
+        BallFragment ball = firstPage(info());
+        activity = ball.requireActivity();
         ViewPager subPager = ball.getView().findViewById(R.id.view_pager);
         detail = (BallDetailFragment) ((FragmentStatePagerAdapter) subPager.getAdapter()).getItem(0);
         TestServer.await(() -> detail.getView() != null);

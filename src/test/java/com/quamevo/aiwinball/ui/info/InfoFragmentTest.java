@@ -1,6 +1,7 @@
 package com.quamevo.aiwinball.ui.info;
 
-import static com.quamevo.aiwinball.ui.info.InfoTestHelper.host;
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.firstPage;
+import static com.quamevo.aiwinball.ui.info.InfoTestHelper.info;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,9 +34,7 @@ public class InfoFragmentTest {
     /** Job 1: the server's categories become the title strip; type 0 opens BallFragment, others the feed. */
     @Test
     public void categoriesBecomeTitlesAndPages() {
-        TestServer.get();
-        InfoFragment info = new InfoFragment();
-        host(info);
+        InfoFragment info = info();
         ViewPager pager = info.getView().findViewById(R.id.view_pager);
         TestServer.await(() -> pager.getAdapter() != null);
 
@@ -62,13 +61,7 @@ public class InfoFragmentTest {
     /** Job 2: a first-level category of type 0 has a page per second-level category. */
     @Test
     public void ballFragmentHasAPagePerSubCategory() {
-        TestServer.get();
-        InfoFragment info = new InfoFragment();
-        host(info);
-        ViewPager pager = info.getView().findViewById(R.id.view_pager);
-        TestServer.await(() -> pager.getAdapter() != null);
-        BallFragment ball = (BallFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        TestServer.await(() -> ball.getView() != null);
+        BallFragment ball = firstPage(info());
 
         assertEquals(Arrays.asList("英超", "西甲", "欧冠"), texts(ball.getView().findViewById(R.id.magicIndicator)));
         ViewPager subPager = ball.getView().findViewById(R.id.view_pager);
@@ -84,8 +77,7 @@ public class InfoFragmentTest {
             throw new StubServer.Refusal(500, "服务繁忙");
         });
         try {
-            InfoFragment info = new InfoFragment();
-            host(info);
+            InfoFragment info = info();
             View empty = info.getView().findViewById(R.id.ll_empty);
             TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, info.getView().findViewById(R.id.view_pager).getVisibility());

@@ -4,15 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
+import com.quamevo.aiwinball.AppStart;
 import com.quamevo.aiwinball.R;
+import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.ui.web.WebActivity;
 
 import org.robolectric.Robolectric;
@@ -20,18 +21,24 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Hosts the info tab's fragments the way MainActivity does, and reads what they show. */
+/** Opens the 资讯 tab as the app does, and reads what its pages show. */
 public final class InfoTestHelper {
 
     private InfoTestHelper() {
     }
 
-    /** Adds the fragment to a shown activity's container, as MainActivity adds its tabs. */
-    public static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    /** The 资讯 tab, shown first by MainActivity as the launcher opens it. */
+    public static InfoFragment info() {
+        return AppStart.tab(AppStart.main(), R.id.radio_info, InfoFragment.class);
+    }
+
+    /** The tab's first page (足球, a BallFragment) once the categories have arrived. */
+    public static BallFragment firstPage(InfoFragment info) {
+        ViewPager pager = info.getView().findViewById(R.id.view_pager);
+        TestServer.await(() -> pager.getAdapter() != null);
+        BallFragment ball = (BallFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        TestServer.await(() -> ball.getView() != null);
+        return ball;
     }
 
     /** The texts of the TextViews under root, in order. */

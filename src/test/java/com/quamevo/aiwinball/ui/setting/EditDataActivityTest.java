@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
+import com.quamevo.aiwinball.ui.main.fragment.MeFragment;
 import com.quamevo.aiwinball.ui.main.fragment.MeTab;
 import com.quamevo.aiwinball.utils.PermissionUtils;
 
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EditDataActivityTest {
     private JsonObject user;
-    private Activity me;
+    private MeFragment me;
     private EditDataActivity profile;
 
     @Before
@@ -70,7 +71,7 @@ public class EditDataActivityTest {
         TestServer.await(change::isFinishing);
         assertEquals("球迷小王", user.get("nickname").getAsString());
         assertEquals("球迷小王", text(profile, R.id.tv_name));
-        assertEquals("球迷小王", text(me, R.id.tv_name));
+        assertEquals("球迷小王", ((TextView) me.requireView().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.quamevo.aiwinball.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.server.StubServer;
+import com.quamevo.aiwinball.ui.main.fragment.MeFragment;
 import com.quamevo.aiwinball.ui.main.fragment.MeTab;
 
 import java.io.File;
@@ -37,8 +37,8 @@ public class SettingActivityTest {
 
     @Test
     public void theImageCacheSizeIsShownAndCleared() throws Exception {
-        Activity me = MeTab.open();
-        File cached = new File(me.getCacheDir(), "image_manager_disk_cache/picture.0");
+        MeFragment me = MeTab.open();
+        File cached = new File(me.requireContext().getCacheDir(), "image_manager_disk_cache/picture.0");
         cached.getParentFile().mkdirs();
         try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
             file.setLength(1536 * 1024);
@@ -57,7 +57,7 @@ public class SettingActivityTest {
     @Test
     public void logoutEndsTheSessionOnTheServerAndInTheApp() {
         String token = MeTab.signIn("13544445555").get("token").getAsString();
-        Activity me = MeTab.open();
+        MeFragment me = MeTab.open();
         SettingActivity setting = MeTab.click(me, R.id.ll_setting, SettingActivity.class);
         MeTab.click(setting, R.id.ll_personal, EditDataActivity.class);
 
@@ -66,6 +66,6 @@ public class SettingActivityTest {
         TestServer.await(setting::isFinishing);
         assertNull(BallApplication.token);
         assertNull(server.user(token));
-        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.VISIBLE, me.requireView().findViewById(R.id.tv_login).getVisibility());
     }
 }

@@ -3,7 +3,6 @@ package com.quamevo.aiwinball.ui.main.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,33 +34,37 @@ public class MeFragmentTest {
 
     @Test
     public void signedOutShowsTheLoginPromptAndSendsUserAndFeedbackToLogin() {
-        Activity host = MeTab.open();
-        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_login).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.ll_login).getVisibility());
-        assertEquals("1.0.0", ((TextView) host.findViewById(R.id.tv_version)).getText().toString());
-        assertStarts(host, R.id.ll_user, LoginActivity.class);
-        assertStarts(host, R.id.ll_feedback, LoginActivity.class);
-        assertStarts(host, R.id.ll_setting, SettingActivity.class);
-        assertStarts(host, R.id.ll_about_us, AboutUsActivity.class);
+        MeFragment me = MeTab.open();
+        assertEquals(View.VISIBLE, view(me, R.id.tv_login).getVisibility());
+        assertEquals(View.GONE, view(me, R.id.ll_login).getVisibility());
+        assertEquals("1.0.0", ((TextView) view(me, R.id.tv_version)).getText().toString());
+        assertStarts(me, R.id.ll_user, LoginActivity.class);
+        assertStarts(me, R.id.ll_feedback, LoginActivity.class);
+        assertStarts(me, R.id.ll_setting, SettingActivity.class);
+        assertStarts(me, R.id.ll_about_us, AboutUsActivity.class);
     }
 
     @Test
     public void aSignInShowsTheMaskedPhoneAndAvatarAndOpensProfileAndFeedback() {
-        Activity host = MeTab.open();
+        MeFragment me = MeTab.open();
         MeTab.signIn("13812345678");
         BallApplication.avatar_url = TestServer.get().url("img/avatar.png");
         EventBus.getDefault().post(new ChangeUserStateEvent());
-        Request avatar = (Request) host.findViewById(R.id.iv_head).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Request avatar = (Request) view(me, R.id.iv_head).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         TestServer.await(avatar::isComplete);
-        assertEquals(View.GONE, host.findViewById(R.id.tv_login).getVisibility());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_login).getVisibility());
-        assertEquals("138****5678", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
-        assertStarts(host, R.id.ll_user, EditDataActivity.class);
-        assertStarts(host, R.id.ll_feedback, FeedbackActivity.class);
+        assertEquals(View.GONE, view(me, R.id.tv_login).getVisibility());
+        assertEquals(View.VISIBLE, view(me, R.id.ll_login).getVisibility());
+        assertEquals("138****5678", ((TextView) view(me, R.id.tv_name)).getText().toString());
+        assertStarts(me, R.id.ll_user, EditDataActivity.class);
+        assertStarts(me, R.id.ll_feedback, FeedbackActivity.class);
     }
 
-    private static void assertStarts(Activity host, int entry, Class<?> screen) {
-        host.findViewById(entry).performClick();
-        assertEquals(screen.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    private static View view(MeFragment me, int id) {
+        return me.requireView().findViewById(id);
+    }
+
+    private static void assertStarts(MeFragment me, int entry, Class<?> screen) {
+        view(me, entry).performClick();
+        assertEquals(screen.getName(), shadowOf(me.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,12 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.quamevo.aiwinball.AppStart;
 import com.quamevo.aiwinball.BallApplication;
+import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.entity.UserInfo;
 
@@ -24,16 +25,23 @@ public final class MeTab {
     private MeTab() {
     }
 
-    /** MeFragment added to an activity's container, the way MainActivity adds its tabs. */
-    public static FragmentActivity open() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
-        return host;
+    /** The 我的 tab chosen on MainActivity's tab bar, as the launcher opens it. */
+    public static MeFragment open() {
+        return AppStart.tab(AppStart.main(), R.id.radio_me, MeFragment.class);
     }
 
-    /** Clicks the entry, checks which screen it starts and builds that screen from the intent. */
+    /** Clicks the tab's entry, checks which screen it starts and builds that screen from the intent. */
+    public static <T extends Activity> T click(MeFragment me, int entry, Class<T> screen) {
+        return start(me.requireActivity(), me.requireView().findViewById(entry), screen);
+    }
+
+    /** The same for an entry of a screen. */
     public static <T extends Activity> T click(Activity from, int entry, Class<T> screen) {
-        from.findViewById(entry).performClick();
+        return start(from, from.findViewById(entry), screen);
+    }
+
+    private static <T extends Activity> T start(Activity from, View entry, Class<T> screen) {
+        entry.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -1,6 +1,5 @@
 package com.quamevo.aiwinball.ui.main.video;
 
-import static com.quamevo.aiwinball.ui.info.InfoTestHelper.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quamevo.aiwinball.AppStart;
 import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
@@ -39,8 +39,7 @@ public class VideoFragmentTest {
 
     /** Opens the feed as the 视频 tab and waits for its first page of 20. */
     private static RecyclerView openFeed() {
-        VideoFragment feed = (VideoFragment) VideoFragment.newInstance();
-        host(feed);
+        VideoFragment feed = AppStart.tab(AppStart.main(), R.id.radio_video, VideoFragment.class);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         return list;
