@@ -89,7 +89,8 @@ public class BallDetailFragmentTest {
         banner.performClick();
         assertEquals(server.url("page/info_101.html") + "?token=" + BallApplication.token, loadedUrl(openedPage(activity)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        // it plays from when the list attaches it, which may be a frame later than now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000 + 100));
         assertEquals("爱赢球看球指南", texts(banner).get(0));
         banner.performClick();
         assertNull(openedPage(activity));
