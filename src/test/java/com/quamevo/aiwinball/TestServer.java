@@ -27,6 +27,7 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
             System.setProperty("aiwinball.server", server.baseUrl());
+            System.setProperty("aiwinball.docs", server.url("html/"));
         }
         return server;
     }

@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in server (see StubServer): the app's own settings, from data/version.json.
+ * Part of the stand-in server (see StubServer): the app's own settings, from data/version.json,
+ * and its user agreement and privacy pages, from data/html.
  */
 package com.quamevo.aiwinball.server;
 
@@ -18,6 +19,11 @@ final class AppRoutes {
                 throw new StubServer.Refusal(404, "未知的平台");
             }
             return record;
+        });
+        // The pages ApiRetrofit.SERVICE_URL and PRIVACY_URL name, under aiwinball.docs.
+        server.files("html/", name -> {
+            byte[] page = server.file("html/" + name);
+            return page == null ? null : new StubServer.Served("text/html;charset=utf-8", page);
         });
     }
 }

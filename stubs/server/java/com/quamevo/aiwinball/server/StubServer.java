@@ -160,6 +160,15 @@ public class StubServer {
         }
     }
 
+    /** A file of stubs/server/data as it is, or null when there is none. */
+    public byte[] file(String name) {
+        try {
+            return Files.readAllBytes(new File(dataDir, name).toPath());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** The date offset days from today, as yyyy-MM-dd; match records give their day this way. */
     public static String day(int offset) {
         Calendar calendar = Calendar.getInstance();

@@ -136,7 +136,7 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
                             4, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                            Toast.makeText(getActivity(), RankingIntegralFragment.this.year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();
                             // The chosen day is stored in the fields that getDate reads, and its
                             // first page is requested.
                             RankingIntegralFragment.this.year = year;
@@ -268,9 +268,11 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
         swipeRefreshLayout.setRefreshing(false);
         footballMatchAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (currentPage == 1) {
-            // An empty or missing first page returns without touching the list, so the previous
-            // rows stay visible.
+            // An empty or missing first page clears the list and shows the empty view.
             if (entity.equals("") || entity.toString().length() == 0 || entity.getMatchList() == null || entity.getMatchList().size() == 0) {
+                matchEntities.clear();
+                footballMatchAdapter.setList(matchEntities);
+                footballMatchAdapter.setEmptyView(R.layout.layout_empty);
                 return;
             } else {
                 setData(entity.getMatchList());

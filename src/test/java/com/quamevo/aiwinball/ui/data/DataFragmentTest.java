@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The 数据 tab of MainActivity, opened from the launcher: 赛果 and 赛程 by day. */
@@ -41,6 +42,9 @@ public class DataFragmentTest {
         MatchScreens.pick(pages.get(0).getView().findViewById(R.id.iv_date), -2);
         TestServer.await(() -> MatchScreens.rows(results).size() == 4);
         assertEquals("[-1 " + StubServer.day(-2) + "]", MatchScreens.kinds(results).toString());
+        // a day with no matches: the empty view, none of the previous day's rows
+        MatchScreens.pick(pages.get(0).getView().findViewById(R.id.iv_date), -10);
+        TestServer.await(() -> MatchScreens.texts(results).equals(Collections.singletonList("暂无数据")));
 
         // 赛程: a day from the picker
         ((ViewPager) data.getView().findViewById(R.id.view_pager)).setCurrentItem(1);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quamevo.aiwinball.BallApplication;
@@ -29,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.security.Permission;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterActivityTest {
@@ -42,16 +48,16 @@ public class EnterActivityTest {
     }
 
     @Test
-    public void firstLaunchShowsTheAgreementWhoseLinksOpenAndAgreeingOpensMain() {
+    public void firstLaunchShowsTheAgreementWhoseLinksOpenAndAgreeingOpensMain() throws IOException {
         Activity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FirstDialog && dialog.isShowing());
         TextView content = dialog.findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ClickableSpan.class);
         links[0].onClick(content);
-        assertStarted(enter, ServiceActivity.class);
+        assertTrue(pageText(enter, ServiceActivity.class).contains("爱赢球用户协议"));
         links[1].onClick(content);
-        assertStarted(enter, PrivacyActivity.class);
+        assertTrue(pageText(enter, PrivacyActivity.class).contains("爱赢球隐私政策"));
 
         dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals(true, SharedPreferencesHelper.get("if_agree", false));
@@ -106,6 +112,15 @@ public class EnterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertStarted(enter, MainActivity.class);
         assertTrue(enter.isFinishing());
+    }
+
+    /** The page that the screen started from from loads, as the stand-in server serves it. */
+    private static String pageText(Activity from, Class<? extends Activity> screen) throws IOException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(screen, intent).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     private static void assertStarted(Activity from, Class<?> screen) {

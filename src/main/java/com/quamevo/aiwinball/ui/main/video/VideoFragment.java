@@ -127,13 +127,12 @@ public class VideoFragment extends BaseFragment<VideoPresenter> implements OnVie
    */
   @Override
   public void onPageSelected(int position, boolean isBottom) {
-    // Reaching the bottom only requests the next page and does not start a video there.
+    // Reaching the bottom also requests the next page.
     if (isBottom) {
       page++;
       presenter.queryVideoList(page);
-    } else {
-      playVideo(position);
     }
+    playVideo(position);
   }
 
   /**

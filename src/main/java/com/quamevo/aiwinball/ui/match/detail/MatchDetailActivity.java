@@ -178,6 +178,7 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
             // Lets an https animation page load http resources.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
+        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 

@@ -54,7 +54,7 @@ public class VideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Job 5: the snapped video plays; a tap and StopVideoEvent pause it; the last item loads page 2. */
+    /** Job 5: the snapped video plays; a tap and StopVideoEvent pause it; the last item plays and loads page 2. */
     @Test
     public void snappedVideoPlaysPausesAndNextPageAppends() {
         TestServer.get();
@@ -74,6 +74,7 @@ public class VideoFragmentTest {
 
         snapTo(list, 19);
         TestServer.await(() -> list.getAdapter().getItemCount() == 23);
+        TestServer.await(() -> page(list, 19).videoView.isPlaying());
         snapTo(list, 20);
         TestServer.await(() -> page(list, 20) != null && page(list, 20).videoView.isPlaying());
         assertEquals("精彩远射破门（第3集）", page(list, 20).tvTitle.getText().toString());
