@@ -1,17 +1,9 @@
 package com.quamevo.aiwinball.entity;
 
-import java.util.List;
-
 /**
- * Traded amounts over time; its rows make up BiFaAmountEntity.
+ * Holds the row of traded amounts over time that BiFaAmountEntity lists.
  */
 public class BiFaSumEntity {
-    private List<Betfair> betfair;
-
-    public List<Betfair> getBetfair() {
-        return betfair;
-    }
-
     public static class Betfair {
         private String oprTime;
         private float home;

@@ -17,14 +17,9 @@ public class CategoryEntity implements Serializable {
      * category_type 0 has second-level categories; any other type is a video feed.
      */
     public static class CategoryFirst implements Serializable {
-        private String id;
         private String category_name;
         private int category_type;
         private List<CategorySecond> list;
-
-        public String getId() {
-            return id;
-        }
 
         public String getCategory_name() {
             return category_name;

@@ -27,14 +27,6 @@ public abstract class DataSet<T extends Entry> {
         this.values = values;
     }
 
-    public int getEntryCount() {
-        return values.size();
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         colors = new ArrayList<>();
         colors.add(color);

@@ -8,7 +8,7 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
-    public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
+    public enum ValuePosition { OUTSIDE_SLICE }
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);

@@ -12,11 +12,10 @@ import java.util.List;
 
 /**
  * A rounded line under the current title that slides to the next one as the pager scrolls.
- * MODE_MATCH_EDGE spans the whole title, MODE_WRAP_CONTENT its text, MODE_EXACTLY lineWidth.
+ * MODE_MATCH_EDGE spans the whole title, MODE_EXACTLY lineWidth.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private int mode = MODE_MATCH_EDGE;
@@ -60,9 +59,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         if (mode == MODE_EXACTLY) {
             float center = (left + right) / 2;
             return new float[]{center - lineWidth / 2, center + lineWidth / 2};
-        }
-        if (mode == MODE_WRAP_CONTENT) {
-            return new float[]{left + title.getPaddingLeft(), right - title.getPaddingRight()};
         }
         return new float[]{left, right};
     }

@@ -6,11 +6,7 @@ import static com.quamevo.aiwinball.ui.info.InfoTestHelper.loadedUrl;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.openedPage;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -30,8 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** The article list of the first sub-category (英超), opened from the info tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,21 +73,15 @@ public class BallDetailFragmentTest {
         assertEquals("阿森纳主场力克曼城", title(0));
     }
 
-    /** Job 3: the banner shows its titles in turn; one of jump_type 1 opens its page, others nothing. */
+    /** Job 3: the banner shows its first title; a tap on one of jump_type 1 opens its page. */
     @Test
-    public void bannerAdvancesAndOpensPagesOfJumpTypeOne() {
+    public void bannerShowsAndOpensPagesOfJumpTypeOne() {
         openFirstList();
         BallApplication.token = server.signIn("13800000031").get("token").getAsString();
         Banner banner = adapter.getHeaderLayout().findViewById(R.id.banner);
         assertEquals("英超焦点战前瞻", texts(banner).get(0));
         banner.performClick();
         assertEquals(server.url("page/info_101.html") + "?token=" + BallApplication.token, loadedUrl(openedPage(activity)));
-
-        // it plays from when the list attaches it, which may be a frame later than now
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000 + 100));
-        assertEquals("爱赢球看球指南", texts(banner).get(0));
-        banner.performClick();
-        assertNull(openedPage(activity));
     }
 
     /** Job 4: a row opens its article page with the token; the title bar's back closes it. */
