@@ -44,8 +44,9 @@ public class ApiRetrofit {
     public final String BASE_SERVER_URL = System.getProperty("aiwinball.server", "https://api.matchdata.example/AiyingQiuServer/");
 
     /** The agreement pages' folder: the system property aiwinball.docs, if set, over the literal one. */
-    public static String SERVICE_URL = System.getProperty("aiwinball.docs", "https://docs.matchinfo.example/html/") + "AiyingballUserAgreement.html";
-    public static String PRIVACY_URL = System.getProperty("aiwinball.docs", "https://docs.matchinfo.example/html/") + "AiyingballPrivacyLittle.html";
+    private static final String DOCS_URL = System.getProperty("aiwinball.docs", "https://docs.matchinfo.example/html/");
+    public static String SERVICE_URL = DOCS_URL + "AiyingballUserAgreement.html";
+    public static String PRIVACY_URL = DOCS_URL + "AiyingballPrivacyLittle.html";
 
     public  static String H5__URL = "https://api.matchdata.example/dist/index.html";
     private String TAG = "ApiRetrofit";
