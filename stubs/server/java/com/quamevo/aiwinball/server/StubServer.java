@@ -146,6 +146,11 @@ public class StubServer {
         routes.put(path, route);
     }
 
+    /** The route that answers path now, so that a test can put it back. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     /** Serves GET requests whose path under ROOT starts with prefix. */
     public void files(String prefix, FileSource source) {
         files.put(prefix, source);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -50,8 +51,8 @@ public class LoginCaptchDialog extends Dialog {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_login_captch);
-        // The progress dialog is shown before loading starts. Only a successful load of the
-        // background dismisses it, since these targets handle no failure.
+        // The progress dialog is shown before loading starts. The background's load dismisses it,
+        // whether it succeeds or fails.
         pDialog = new PDialog(context);
         pDialog.show();
         initView();
@@ -80,6 +81,11 @@ public class LoginCaptchDialog extends Dialog {
 
                 Bitmap bitmap = Bitmap.createBitmap(resource, 0, 0, width, height, matrix, true);
                 iv_picture.setImageBitmap(bitmap);
+                pDialog.dismiss();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 pDialog.dismiss();
             }
         });
@@ -184,6 +190,11 @@ public class LoginCaptchDialog extends Dialog {
 
                 Bitmap bitmap = Bitmap.createBitmap(resource, 0, 0, width, height, matrix, true);
                 iv_picture.setImageBitmap(bitmap);
+                pDialog.dismiss();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 pDialog.dismiss();
             }
         });

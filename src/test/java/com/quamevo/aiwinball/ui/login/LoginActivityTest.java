@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
@@ -109,6 +110,27 @@ public class LoginActivityTest {
         click(R.id.tv_login);
         TestServer.await(() -> login.isFinishing());
         assertEquals(PHONE, server.user(BallApplication.token).get("phone").getAsString());
+    }
+
+    @Test
+    public void aSliderWhoseBackgroundFailsToLoadStopsItsSpinner() {
+        StubServer.Route challenge = server.route("imge/verifyCode");
+        server.route("imge/verifyCode", request -> {
+            JsonObject images = new JsonObject();
+            images.addProperty("big_img", server.url("captcha/0/big.png"));
+            images.addProperty("small_img", server.url("captcha/0/small.png"));
+            return images;
+        });
+        try {
+            click(R.id.iv_check);
+            type(R.id.edit_phone, PHONE);
+            click(R.id.tv_get_code);
+            TestServer.await(() -> captcha() != null);
+            Dialog spinner = ReflectionHelpers.getField(captcha(), "pDialog");
+            TestServer.await(() -> !spinner.isShowing());
+        } finally {
+            server.route("imge/verifyCode", challenge);
+        }
     }
 
     private static Dialog captcha() {
