@@ -308,9 +308,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UMAut
 
     @Override
     public void onGetPhoneCodeFail(String message) {
-        // Resets an open dialog so the user can slide again. No toast is shown and the countdown
-        // does not start.
+        // Resets an open dialog so the user can slide again; with no dialog open the message is
+        // shown. The countdown does not start.
         if (loginCaptchDialog != null && loginCaptchDialog.isShowing()) loginCaptchDialog.reInit();
+        else Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -325,6 +326,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UMAut
 
     @Override
     public void onTokenLoginFail(String message) {
+        // Closes the one-key auth page as onTokenLoginSuccess does, so the SMS form is left.
+        if (mPhoneNumberAuthHelper != null) {
+            mPhoneNumberAuthHelper.hideLoginLoading();
+            mPhoneNumberAuthHelper.quitLoginPage();
+        }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
