@@ -208,7 +208,7 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
 
     @Override
     public void onUploadSFail(String msg) {
-
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
 
@@ -218,6 +218,9 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
         // Paired with unregister in onDestroy; an unregistered subscriber would miss rename
         // events.
         EventBus.getDefault().register(this);
+        // The camera and the crop write here. Set here too, so that a screen made anew while they
+        // are open still has it.
+        pictureFile = new File(PIC_FILEPATH, cameraFileName);
     }
 
     @Override
@@ -314,9 +317,9 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
                 break;
             case 10012:
 
-                // Crop result: pictureFile now holds the cropped JPEG. It is compressed in place
-                // to at most 1000 KB and then uploaded; any exception is logged and nothing is
-                // uploaded.
+                // Crop result: pictureFile now holds the cropped JPEG. It is compressed in place,
+                // to at most 1000 KB as far as quality 0 allows, and then uploaded; any exception
+                // is logged and nothing is uploaded.
                 if (data == null) {
                     return;
                 }
@@ -369,17 +372,17 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
             return false;
         }
 
-        // Starts at quality 100 and lowers it by a step picked from the current size. For example,
-        // 1200 KB gives a step of 60, so the next pass uses quality 40.
+        // Starts at quality 100 and lowers it by a step picked from the current size, stopping at
+        // quality 0. For example, 1200 KB gives a step of 60, so the next pass uses quality 40.
         int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         Log.i(TAG, "图片分辨率压缩后：" + baos.toByteArray().length / 1024 + "KB");
 
-        while (baos.toByteArray().length > (maxSize * 1024)) {// 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
+        while (baos.toByteArray().length > (maxSize * 1024) && quality > 0) {// 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
             int substractSize = setSubstractSize(baos.toByteArray().length / 1024);// 设置压缩率
             baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
-            quality -= substractSize;// 质量压缩
+            quality = Math.max(quality - substractSize, 0);// 质量压缩
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 将压缩后的图片保存到baos中
             Log.i(TAG, "图片压缩后：" + baos.toByteArray().length / 1024 + "KB");
         }
@@ -417,7 +420,7 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
         maxPicSize = maxPicSize < maxSize ? maxPicSize : maxSize;
         maxPicSize = maxPicSize < 1 ? 1 : maxPicSize;
         Log.i(TAG, "图片分辨率压缩比例：" + maxPicSize);
-        opts.inSampleSize = 1;// 设置缩放的比例
+        opts.inSampleSize = maxPicSize;// 设置缩放的比例
         opts.inJustDecodeBounds = false;// 设置为false,是为让decodeFile实际发挥作用，把内存加载上
         bmp = BitmapFactory.decodeFile(bmpPath, opts);
         return bmp;

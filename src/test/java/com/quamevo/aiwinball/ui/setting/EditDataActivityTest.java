@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.quamevo.aiwinball.BallApplication;
@@ -24,14 +27,17 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -81,12 +87,16 @@ public class EditDataActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.permissionGroup);
         profile.findViewById(R.id.ll_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.CAMERA_T_1).performClick();
-        Intent camera = shadowOf(profile).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals("com.quamevo.aiwinball.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("com.quamevo.aiwinball.fileprovider", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         File picture = new File(EditDataActivity.PIC_FILEPATH, "user_header.jpg");
-        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        ImageIO.write(photo(5600, 3000), "jpg", picture);
+        // the system makes the screen anew from its saved state while the camera app is open
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(profile, state);
+        profile = Robolectric.buildActivity(EditDataActivity.class, profile.getIntent()).setup(state).get();
+        shadowOf(profile).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
 
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -98,6 +108,20 @@ public class EditDataActivityTest {
         try (InputStream served = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(served));
         }
+        // scaled by half to fit 1960x1080, then its quality lowered as far as it goes
+        assertEquals(2800, ImageIO.read(picture).getWidth());
+    }
+
+    /** A detailed photo: every pixel a colour of its own. */
+    private static BufferedImage photo(int width, int height) {
+        BufferedImage photo = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                photo.setRGB(x, y, random.nextInt());
+            }
+        }
+        return photo;
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
