@@ -52,6 +52,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends SimpleImmers
         if (presenter != null) {
             presenter.detachView();
         }
+        // Its request is disposed of above, so nothing else would close a showing loading dialog.
+        closeLoadingDialog();
     }
 
     protected abstract P createPresenter();

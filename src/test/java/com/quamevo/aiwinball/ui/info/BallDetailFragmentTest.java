@@ -6,7 +6,12 @@ import static com.quamevo.aiwinball.ui.info.InfoTestHelper.loadedUrl;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.openedPage;
 import static com.quamevo.aiwinball.ui.info.InfoTestHelper.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -19,6 +24,7 @@ import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.adapter.InfoAdapter;
 import com.quamevo.aiwinball.entity.InfoListEntity;
 import com.quamevo.aiwinball.server.StubServer;
+import com.quamevo.aiwinball.ui.dialog.PDialog;
 import com.quamevo.aiwinball.ui.web.WebActivity;
 import com.youth.banner.Banner;
 
@@ -26,6 +32,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CompletableFuture;
 
 /** The article list of the first sub-category (英超), opened from the info tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +103,29 @@ public class BallDetailFragmentTest {
 
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** The phone turned while the list loads: the old page's loading dialog goes with it. */
+    @Test
+    public void turningThePhoneWhileTheListLoadsClosesItsLoadingDialog() {
+        server = TestServer.get();
+        StubServer.Route infoList = server.route("appinformation/queryInfoList");
+        CompletableFuture<Void> answer = new CompletableFuture<>();
+        server.route("appinformation/queryInfoList", request -> {
+            answer.join();
+            return infoList.handle(request);
+        });
+        try {
+            BallFragment ball = firstPage(info());
+            TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof PDialog);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            ball.requireActivity().recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(loading.isShowing());
+        } finally {
+            answer.complete(null);
+            server.route("appinformation/queryInfoList", infoList);
+        }
     }
 }
