@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -53,7 +53,7 @@ public class ApiRetrofit {
 
     private OkHttpClient client;
 
-    private static ApiRetrofit apiRetrofit;
+    private static volatile ApiRetrofit apiRetrofit;
 
     /**
      * The flag argument is not read; this builds the same client as the no-argument constructor.
@@ -144,7 +144,7 @@ public class ApiRetrofit {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private final static HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+    private final static ConcurrentHashMap<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
     // Signs every request with timestamp, access key, nonce and MD5 sign headers
     private Interceptor interceptor = new Interceptor() {

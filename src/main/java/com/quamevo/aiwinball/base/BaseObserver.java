@@ -57,14 +57,15 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
         BaseException modelException;
         if (e != null) {
             Log.d("请求", "onError: "+e);
-            // A BaseException goes to view.onErrorCode, or to onError(msg) when there is no view.
-            // The final onError(String) below still runs for this case too.
+            // A BaseException goes to view.onErrorCode and then to the final onError(String)
+            // below; with no view it goes to onError(msg) here, once.
             if (e instanceof BaseException) {
                 BaseException exception = (BaseException) e;
                 if (view != null) {
                     view.onErrorCode(exception.getErrorCode(), exception.getErrorMsg());
                 }else {
                     onError(exception.getErrorMsg());
+                    return;
                 }
                 modelException = (BaseException) e;
             } else if (e instanceof HttpException) {
