@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -41,7 +41,7 @@ public class ApiRetrofitMatch {
 
     private OkHttpClient client;
 
-    private static ApiRetrofitMatch apiRetrofit;
+    private static volatile ApiRetrofitMatch apiRetrofit;
 
     private void addHeaders(Request.Builder builder) {
         long time = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public class ApiRetrofitMatch {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private final static HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+    private final static ConcurrentHashMap<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
     // Signs every request with timestamp, access key, nonce and MD5 sign headers
     private Interceptor interceptor = new Interceptor() {
