@@ -225,7 +225,7 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
             View headView = getLayoutInflater().inflate(R.layout.item_lineup_head_top, recyclerViewTime, false);
             lineupAdapter.setHeaderView(headView);
 
-            // Set before addData below, because row binding reads home and away through
+            // Set before setList below, because row binding reads home and away through
             // getLocation.
             home = lineup.getLineup().getHomeArray();
             away = lineup.getLineup().getAwayArray();
@@ -294,7 +294,7 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
             }
 
 
-            lineupAdapter.addData(lineupListNewEntityList);
+            lineupAdapter.setList(lineupListNewEntityList);
 
 
             ArrayList<LineupListNewEntity> lineupListNewEntityBackup = new ArrayList<>();
@@ -316,7 +316,7 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
             View footerView = getLayoutInflater().inflate(R.layout.item_statistics_foot, recyclerViewTime, false);
             lineupAdapterBackup.setFooterView(footerView);
 
-            lineupAdapterBackup.addData(lineupListNewEntityBackup);
+            lineupAdapterBackup.setList(lineupListNewEntityBackup);
         }
     }
 

@@ -121,6 +121,13 @@ public class BasicFragmentTest {
         assertEquals(10, players);
         TestServer.await(() -> home.getChildAt(0).getWidth() > 0);
         assertEquals(home.getWidth() / 4, home.getChildAt(0).getWidth(), 1);
+
+        // A new view for the same page loads the line-up again without repeating its rows.
+        lineup.getParentFragmentManager().beginTransaction().detach(lineup).commitNow();
+        lineup.getParentFragmentManager().beginTransaction().attach(lineup).commitNow();
+        TestServer.await(() -> list(lineup, R.id.recyclerView_backup).hasHeaderLayout());
+        assertEquals(11, list(lineup, R.id.recyclerView).getData().size());
+        assertEquals(7, list(lineup, R.id.recyclerView_backup).getData().size());
     }
 
     @Test
