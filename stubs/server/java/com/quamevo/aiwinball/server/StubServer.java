@@ -142,8 +142,9 @@ public class StubServer {
         return baseUrl() + path;
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Serves path with route; returns the route it replaces, for a test to put back. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** Serves GET requests whose path under ROOT starts with prefix. */

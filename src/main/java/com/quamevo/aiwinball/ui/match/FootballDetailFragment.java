@@ -409,6 +409,9 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
                     footballMatchAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
+        } else if (matchListEntity.getMatchList() == null) {
+            // A later page without a list ends the list, as an empty one does.
+            footballMatchAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             if (matchListEntity.getMatchList().size() < 20) {
                 setData(matchListEntity.getMatchList());//如果item数量小于20,走这里
@@ -466,12 +469,15 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
         hideLoading();
         swipeRefreshLayout.setRefreshing(false);
         // A failed first page shows the empty view. A failed later page marks the load-more footer
-        // as failed instead.
+        // as failed instead and gives its page back, so a retry asks for it again.
         if (currentPage == 1) {
             setEmpty();
         } else {
+            currentPage--;
             footballMatchAdapter.getLoadMoreModule().loadMoreFail();
         }
+        // Load more is on again after a failed pull-to-refresh too.
+        footballMatchAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
 
     }

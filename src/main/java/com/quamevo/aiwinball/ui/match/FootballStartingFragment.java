@@ -230,8 +230,11 @@ public class FootballStartingFragment extends BaseFragment<MatchPresenter> imple
                 // One request covers every loaded page. With currentPage 3 this asks for page 1
                 // with size 60; the reply's page 1 is below 3, so it goes to setRefreshData.
                 presenter.getMatchAllInfo(1, 20 * currentPage);
-                handler.postDelayed(this, IntentRule.SECOND);  //绑定Handler
             }
+            // Posted again even when the last fetch is too recent, so a resume soon after a
+            // fetch keeps the loop; a second copy posted by onResume or the tab is dropped.
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, IntentRule.SECOND);  //绑定Handler
         }
     };
 
@@ -256,7 +259,10 @@ public class FootballStartingFragment extends BaseFragment<MatchPresenter> imple
         footballMatchAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // A page below currentPage means this is the periodic bulk reload, not a new page.
         if (currentPage > page) {
-            setRefreshData(matchListEntity.getMatchList());
+            // A reply without a list keeps the rows shown.
+            if (matchListEntity.getMatchList() != null) {
+                setRefreshData(matchListEntity.getMatchList());
+            }
             footballMatchAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
             if (currentPage == 1) {
@@ -271,7 +277,9 @@ public class FootballStartingFragment extends BaseFragment<MatchPresenter> imple
                     setEmpty();
                 }
             } else {
-                setData(matchListEntity.getMatchList());
+                if (matchListEntity.getMatchList() != null) {
+                    setData(matchListEntity.getMatchList());
+                }
                 footballMatchAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
@@ -289,12 +297,18 @@ public class FootballStartingFragment extends BaseFragment<MatchPresenter> imple
         hideLoading();
         swipeRefreshLayout.setRefreshing(false);
         // On page 1 there are no rows to keep, so the empty view shows. Later pages keep their
-        // rows and mark the load as failed.
+        // rows and mark the load as failed; a failed load-more (load more on, unlike during the
+        // timed reload) gives its page back, so a retry asks for it again.
         if (currentPage == 1) {
             setEmpty();
         } else {
+            if (footballMatchAdapter.getLoadMoreModule().isEnableLoadMore()) {
+                currentPage--;
+            }
             footballMatchAdapter.getLoadMoreModule().loadMoreFail();
         }
+        // Load more is on again after a failed refresh or timed reload, as after a reply.
+        footballMatchAdapter.getLoadMoreModule().setEnableLoadMore(true);
     }
 
     @Override

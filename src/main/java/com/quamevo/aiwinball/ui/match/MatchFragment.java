@@ -131,7 +131,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
                 indicator.setRoundRadius(lineHeight / 2);
                 indicator.setYOffset(borderWidth);
                 indicator.setColors(Color.parseColor("#D6423D"));
-                return null;
+                return indicator;
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
