@@ -74,8 +74,8 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
     private List<String> mDataList = new ArrayList<>();
     private Handler handler = new Handler();
     /**
-     * Stays true until the first poll runs, so the tabs are built only from the first response and
-     * are not rebuilt on every refresh.
+     * Stays true until a response has built the tabs, so they are built only from the first
+     * response and are not rebuilt on every refresh.
      */
     private boolean if_first = true;
 
@@ -89,7 +89,6 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
             // This reads the matchList that the latest onSuccess stored, so a state change from
             // the server is what stops polling.
             if (matchList.getState().equals("1") || matchList.getState().equals("2") || matchList.getState().equals("3") || matchList.getState().equals("4") || matchList.getState().equals("5")) {
-                if_first = false;
                 presenter.getMatchRealTimeInfo(matchList.getMatchId());
                 // Rescheduled even when the request fails, because onFail does nothing.
                 handler.postDelayed(this, IntentRule.SECOND);
@@ -186,8 +185,8 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
         if (matchList.getState().equals("1") || matchList.getState().equals("2") || matchList.getState().equals("3") || matchList.getState().equals("4") || matchList.getState().equals("5")) {
             handler.postDelayed(runnable, IntentRule.SECOND);
         }
-        // The first response arrives while if_first is still true, so it builds the view pager and
-        // indicator.
+        // The first response to arrive, this one or a poll's, finds if_first still true, so it
+        // builds the view pager and indicator.
         presenter.getMatchRealTimeInfo(matchList.getMatchId());
         webView.setWebChromeClient(new MyWebChromeClient());
     }
@@ -356,6 +355,7 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
             EventBus.getDefault().post(new GetNewDataEvent(matchInfoEntity.getMatchInfo()));
             refresh();
             if (if_first) {
+                if_first = false;
                 initViewPager();
                 initMagicIndicator();
             }
@@ -365,8 +365,10 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the pending poll so no request starts after the activity is gone.
+        // Drops the pending poll so no request starts after the activity is gone, and frees the
+        // live-animation page.
         handler.removeCallbacks(runnable);
+        webView.destroy();
     }
 
     /**
@@ -435,6 +437,8 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
 
         // 拦截javascript的警告窗口，不显示
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            // Confirmed at once, so the page's script goes on.
+            result.confirm();
             return true;
         }
 

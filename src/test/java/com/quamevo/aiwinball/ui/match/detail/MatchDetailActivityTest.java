@@ -9,11 +9,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.Request;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
+import com.quamevo.aiwinball.entity.MatchListEntity;
 import com.quamevo.aiwinball.entity.event.GetNewDataEvent;
 import com.quamevo.aiwinball.server.StubServer;
 import com.quamevo.aiwinball.ui.match.MatchScreens;
@@ -24,7 +26,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The match detail, opened through MatchDetailActivity.start as a list row opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,35 @@ public class MatchDetailActivityTest {
 
         MatchScreens.idleFor(IntentRule.SECOND);
         TestServer.await(() -> updates.count == 2);
+    }
+
+    @Test
+    public void liveMatchWhoseFirstReplyComesAfterAPollStillGetsItsTabs() {
+        MatchListEntity.MatchList row = MatchScreens.match(1047);
+        StubServer server = TestServer.get();
+        String path = "footballMatchDetails/getMatchRealTimeInfo";
+        CountDownLatch held = new CountDownLatch(1);
+        StubServer.Route[] info = new StubServer.Route[1];
+        info[0] = server.route(path, r -> {
+            try {
+                held.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return info[0].handle(r);
+        });
+        MatchDetailActivity detail;
+        try {
+            FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MatchDetailActivity.start(list, row);
+            detail = MatchScreens.started(list, MatchDetailActivity.class);
+            MatchScreens.idleFor(IntentRule.SECOND);
+        } finally {
+            held.countDown();
+            server.route(path, info[0]);
+        }
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        TestServer.await(() -> pager.getAdapter() != null);
     }
 
     @Test
