@@ -142,9 +142,8 @@ public class StubServer {
         return baseUrl() + path;
     }
 
-    /** Serves path with route; returns the route it replaces, for a test to put back. */
-    public Route route(String path, Route route) {
-        return routes.put(path, route);
+    public void route(String path, Route route) {
+        routes.put(path, route);
     }
 
     /** The route that answers path now, so that a test can put it back. */

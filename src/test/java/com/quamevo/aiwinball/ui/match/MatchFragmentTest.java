@@ -105,7 +105,8 @@ public class MatchFragmentTest {
         // a page that comes without a list adds nothing and leaves load-more ready (scrolled down
         // from the top, so the footer is bound anew)
         StubServer server = TestServer.get();
-        StubServer.Route all = server.route(ALL, r -> new JsonObject());
+        StubServer.Route all = server.route(ALL);
+        server.route(ALL, r -> new JsonObject());
         try {
             list.scrollToPosition(11);
             shadowOf(getMainLooper()).idle();
@@ -139,7 +140,8 @@ public class MatchFragmentTest {
         // a page that failed is asked for again when its footer is tapped
         StubServer server = TestServer.get();
         BaseLoadMoreModule more = ((FootballMatchAdapter) results.getAdapter()).getLoadMoreModule();
-        StubServer.Route byType = server.route(BY_TYPE, r -> {
+        StubServer.Route byType = server.route(BY_TYPE);
+        server.route(BY_TYPE, r -> {
             throw new StubServer.Refusal(500, "服务繁忙");
         });
         try {
@@ -162,7 +164,7 @@ public class MatchFragmentTest {
         MatchScreens.tap(pages.get(3).getView().findViewById(R.id.recyclerView_date), 1);
         TestServer.await(() -> MatchScreens.rows(schedule).size() == 20);
         BaseLoadMoreModule scheduleMore = ((FootballMatchAdapter) schedule.getAdapter()).getLoadMoreModule();
-        byType = server.route(BY_TYPE, r -> new JsonObject());
+        server.route(BY_TYPE, r -> new JsonObject());
         try {
             MatchScreens.loadMore(schedule);
             TestServer.await(() -> scheduleMore.getLoadMoreStatus() == LoadMoreStatus.End);

@@ -92,14 +92,14 @@ public class MatchDetailActivityTest {
         StubServer server = TestServer.get();
         String path = "footballMatchDetails/getMatchRealTimeInfo";
         CountDownLatch held = new CountDownLatch(1);
-        StubServer.Route[] info = new StubServer.Route[1];
-        info[0] = server.route(path, r -> {
+        StubServer.Route info = server.route(path);
+        server.route(path, r -> {
             try {
                 held.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            return info[0].handle(r);
+            return info.handle(r);
         });
         MatchDetailActivity detail;
         try {
@@ -109,7 +109,7 @@ public class MatchDetailActivityTest {
             MatchScreens.idleFor(IntentRule.SECOND);
         } finally {
             held.countDown();
-            server.route(path, info[0]);
+            server.route(path, info);
         }
         ViewPager pager = detail.findViewById(R.id.view_pager);
         TestServer.await(() -> pager.getAdapter() != null);
