@@ -142,8 +142,9 @@ public class StubServer {
         return baseUrl() + path;
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Answers path with route from now on; returns the route it answered with before, if any. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** Serves GET requests whose path under ROOT starts with prefix. */

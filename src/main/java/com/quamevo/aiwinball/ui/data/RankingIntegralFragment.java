@@ -286,8 +286,10 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
             }
         } else {
             // Later pages use the same 20-row rule: the rows are appended, then the list either
-            // ends or waits for the next page.
-            if (entity.getMatchList().size() < 20) {
+            // ends or waits for the next page. A page with no match list ends it.
+            if (entity.getMatchList() == null) {
+                footballMatchAdapter.getLoadMoreModule().loadMoreEnd();
+            } else if (entity.getMatchList().size() < 20) {
                 setData(entity.getMatchList());
                 footballMatchAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
@@ -297,9 +299,19 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
         }
     }
 
+    /**
+     * The spinner stops and load-more is on again. A later page that failed is asked for again
+     * when its footer is tapped.
+     */
     @Override
     public void onFail(String msg) {
-
+        swipeRefreshLayout.setRefreshing(false);
+        footballMatchAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (currentPage > 1) {
+            currentPage--;
+            footballMatchAdapter.getLoadMoreModule().loadMoreFail();
+        }
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
 
