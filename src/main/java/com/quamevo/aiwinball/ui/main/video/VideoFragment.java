@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.OrientationHelper;
@@ -279,9 +280,15 @@ public class VideoFragment extends BaseFragment<VideoPresenter> implements OnVie
     videoAdapter.addData(data.getVarList());
   }
 
+  /**
+   * A failed later page is asked for again the next time the bottom is reached.
+   */
   @Override
   public void onFail(String msg) {
-
+    if (page > 1) {
+      page--;
+    }
+    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -78,6 +79,25 @@ public class VideoFragmentTest {
         snapTo(list, 20);
         TestServer.await(() -> page(list, 20) != null && page(list, 20).videoView.isPlaying());
         assertEquals("精彩远射破门（第3集）", page(list, 20).tvTitle.getText().toString());
+    }
+
+    /** A refused second page is told, and asked for again when the last video is reached once more. */
+    @Test
+    public void refusedPageIsAskedForAgain() {
+        StubServer server = TestServer.get();
+        RecyclerView list = openFeed();
+        StubServer.Route videos = server.route("appvideo/queryVideoList", request -> {
+            throw new StubServer.Refusal(500, "服务繁忙");
+        });
+        try {
+            snapTo(list, 19);
+            TestServer.await(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.route("appvideo/queryVideoList", videos);
+        }
+        snapTo(list, 18);
+        snapTo(list, 19);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 23);
     }
 
     /** Job 5: a like counts at once, reaches the server, and shows again when the feed is reloaded. */
