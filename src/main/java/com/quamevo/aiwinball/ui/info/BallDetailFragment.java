@@ -142,6 +142,7 @@ public class BallDetailFragment extends BaseFragment<InfoPresenter> implements S
         if (currentPage == 1) {
             if (entity.equals("") || entity.toString().length() == 0 || entity.getVarList() == null || entity.getVarList().size() == 0) {
                 //列表为空
+                infoAdapter.setList(null);
                 setEmpty();
             } else {
                 //至少有一条数据，不足20条时为最后一页
@@ -199,9 +200,12 @@ public class BallDetailFragment extends BaseFragment<InfoPresenter> implements S
     public void onListFail(String msg) {
         swipeRefreshLayout.setRefreshing(false);
         hideLoading();
+        infoAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (currentPage == 1) {
             setEmpty();
         } else {
+            // The failed page is asked for again when the footer is tapped.
+            currentPage--;
             infoAdapter.getLoadMoreModule().loadMoreFail();
         }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
@@ -71,6 +72,26 @@ public class BallDetailFragmentTest {
         detail.onRefresh();
         TestServer.await(() -> adapter.getData().size() == 20);
         assertEquals("阿森纳主场力克曼城", title(0));
+    }
+
+    /** Job 3: after a refused pull the next page still loads; a refused page is asked for again from the footer. */
+    @Test
+    public void refusedPagesAreAskedForAgain() {
+        openFirstList();
+        StubServer.Route infos = server.route("appinformation/queryInfoList", request -> {
+            throw new StubServer.Refusal(500, "服务繁忙");
+        });
+        try {
+            detail.onRefresh();
+            TestServer.await(() -> adapter.getLoadMoreModule().isEnableLoadMore());
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            TestServer.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            server.route("appinformation/queryInfoList", infos);
+        }
+        list.findViewHolderForAdapterPosition(adapter.getLoadMoreModule().getLoadMoreViewPosition()).itemView.performClick();
+        TestServer.await(() -> adapter.getData().size() == 23);
+        assertEquals("纽卡斯尔惜败于切尔西", title(22));
     }
 
     /** Job 3: the banner shows its first title; a tap on one of jump_type 1 opens its page. */
