@@ -166,8 +166,11 @@ public class BallFragment extends BaseFragment {
 
         @Override
         public Parcelable saveState() {
+            // A category without sub-categories has no pages, and no state to save.
             Bundle state = (Bundle) super.saveState();
-            state.putParcelableArray("states", null);
+            if (state != null) {
+                state.putParcelableArray("states", null);
+            }
             return state;
         }
 

@@ -8,13 +8,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
 import com.quamevo.aiwinball.server.InfoRoutes;
@@ -67,6 +71,24 @@ public class InfoFragmentTest {
         ViewPager subPager = ball.getView().findViewById(R.id.view_pager);
         assertEquals(3, subPager.getAdapter().getCount());
         assertTrue(((FragmentStatePagerAdapter) subPager.getAdapter()).getItem(0) instanceof BallDetailFragment);
+    }
+
+    /** Job 2: a category of type 0 without sub-categories has no pages, and the screen's state can still be saved. */
+    @Test
+    public void ballFragmentWithoutSubCategoriesSavesItsState() {
+        StubServer server = TestServer.get();
+        StubServer.Route categories = server.route("appinformation/queryCategory", request -> {
+            JsonObject data = (JsonObject) InfoRoutes.categories(server).handle(request);
+            data.getAsJsonArray("category").get(0).getAsJsonObject().add("list", new JsonArray());
+            return data;
+        });
+        try {
+            BallFragment ball = firstPage(info());
+            assertEquals(0, ((ViewPager) ball.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(ball.requireActivity(), new Bundle());
+        } finally {
+            server.route("appinformation/queryCategory", categories);
+        }
     }
 
     /** A refused reply shows ll_empty; a tap on it asks again and shows the categories. */
