@@ -58,7 +58,9 @@ public class IndexFragment extends BaseFragment {
         matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
         mMagicIndicator = view.findViewById(R.id.magicIndicator);
         mViewPager = view.findViewById(R.id.view_pager);
-        // Title order must match the page order in initViewPager: Europe, Asia, Size, Bifa.
+        // Title order must match the page order in initViewPager: Europe, Asia, Size, Bifa. A
+        // rebuilt view starts the titles again.
+        mDataList.clear();
         mDataList.add("欧指");
         mDataList.add("亚指");
         mDataList.add("大小");

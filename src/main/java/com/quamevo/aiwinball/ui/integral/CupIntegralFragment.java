@@ -116,9 +116,9 @@ public class CupIntegralFragment extends BaseFragment<IntegralPresenter> impleme
                 }
             }
         }
-        // addData appends, so a second successful response adds rows after the existing ones
-        // instead of replacing them.
-        cupIntegralAdapter.addData(data);
+        // setList replaces the contents, so a second response (a rebuilt view asks again) does
+        // not duplicate rows.
+        cupIntegralAdapter.setList(data);
     }
 
 

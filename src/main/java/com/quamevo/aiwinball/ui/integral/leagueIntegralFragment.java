@@ -154,6 +154,8 @@ public class leagueIntegralFragment extends BaseFragment<IntegralPresenter> impl
                     helper.setGone(R.id.tv_state,true);
                 }
             }else {
+                // A recycled holder may still carry another row's tint.
+                helper.itemView.setBackground(null);
                 helper.setGone(R.id.tv_state,true);
             }
         }

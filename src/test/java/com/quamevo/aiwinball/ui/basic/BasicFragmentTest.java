@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,10 +30,13 @@ import com.quamevo.aiwinball.ui.integral.leagueIntegralFragment;
 import com.quamevo.aiwinball.ui.match.MatchScreens;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /**
  * The pages of a match's 基本 tab (page 1 of MatchDetailActivity, opened as a list row opens it)
@@ -84,6 +90,10 @@ public class BasicFragmentTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_state).getVisibility());
         assertEquals("欧冠", ((TextView) first.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("前4名进入欧冠，后3名降级", text(standings, R.id.tv_explain));
+        // rank 1's holder, tinted for 欧冠, recycled for rank 5, which is in no zone
+        assertEquals(Color.parseColor("#EAF2FB"), ((ColorDrawable) first.getBackground()).getColor());
+        ((BaseQuickAdapter) table).onBindViewHolder(((RecyclerView) view(standings, R.id.recyclerView)).getChildViewHolder(first), 5);
+        assertNull(first.getBackground());
     }
 
     @Test
@@ -98,6 +108,35 @@ public class BasicFragmentTest {
         }
         assertEquals("[1, 2, 3, 3, 3, 3, 2, 3, 3]", java.util.Arrays.toString(types));
         assertEquals("皇家马德里", ((leagueIntegralEntity.CupMatchScoreIteamList) groups.getData().get(2)).getTeamNameChs());
+    }
+
+    /** A page whose view is rebuilt (its instance kept) shows its rows and titles once. */
+    @Test
+    public void rebuiltPagesShowTheirRowsAndTitlesOnce() {
+        Fragment basic = open(1095);
+        CupIntegralFragment standings = page(basic, 2);
+        TestServer.await(() -> list(standings, R.id.recyclerView).getData().size() == 9);
+        rebuild(basic, standings);
+        boolean[] answered = {false};
+        list(standings, R.id.recyclerView).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                answered[0] = true;
+            }
+        });
+        TestServer.await(() -> answered[0]);
+        assertEquals(9, list(standings, R.id.recyclerView).getData().size());
+
+        Fragment index = page(basic, 4);
+        rebuild(basic, index);
+        assertEquals(Arrays.asList("欧指", "亚指", "大小", "必发"), MatchScreens.texts(view(index, R.id.magicIndicator)));
+        // its odds pages load before the next test
+        TestServer.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -165,6 +204,12 @@ public class BasicFragmentTest {
     /** The 基本 tab of this match of the server's records, shown. */
     private static Fragment open(int matchId) {
         return MatchScreens.page(MatchScreens.detail(matchId).findViewById(R.id.view_pager), 1);
+    }
+
+    /** Destroys and rebuilds the page's view, as its parent's fragment manager does, keeping the page. */
+    private static void rebuild(Fragment parent, Fragment page) {
+        parent.getChildFragmentManager().beginTransaction().detach(page).commitNow();
+        parent.getChildFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     /** Page index of the fragment's own ViewPager, switched to and shown. */
