@@ -96,7 +96,7 @@ public class GlideUtils {
 
     public static void loadRoundImage(Context context, ImageView imageView, @DrawableRes @RawRes int resource, @DrawableRes @RawRes int defaultId) {
         GlideApp.with(context)
-            .load(defaultId)
+            .load(resource)
             .transform(new RoundedCorners(4))
             .into(imageView);
 

@@ -119,8 +119,8 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //item的总数
     @Override
     public int getItemCount() {
-        Log.d("HomeList", "getItemCount: " + (objects.size() > 0 ? objects.size() : 1));
-        return objects.size() > 0 ? objects.size() : 1;
+        Log.d("HomeList", "getItemCount: " + objects.size());
+        return objects.size();
     }
 
 
