@@ -152,8 +152,10 @@ public class BallDetailFragment extends BaseFragment<InfoPresenter> implements S
                 else infoAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            //非第一页
-            if (entity.getVarList().size() < 20) {
+            //非第一页，没有列表时为最后一页
+            if (entity.getVarList() == null) {
+                infoAdapter.getLoadMoreModule().loadMoreEnd();
+            } else if (entity.getVarList().size() < 20) {
                 //最后一页
                 setData(entity.getVarList());
                 infoAdapter.getLoadMoreModule().loadMoreEnd();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.gson.JsonObject;
 import com.quamevo.aiwinball.BallApplication;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
@@ -74,7 +75,7 @@ public class BallDetailFragmentTest {
         assertEquals("阿森纳主场力克曼城", title(0));
     }
 
-    /** Job 3: after a refused pull the next page still loads; a refused page is asked for again from the footer. */
+    /** Job 3: after a refused pull the next page still loads; a refused page is asked for again from the footer; a page without its list ends it. */
     @Test
     public void refusedPagesAreAskedForAgain() {
         openFirstList();
@@ -92,6 +93,17 @@ public class BallDetailFragmentTest {
         list.findViewHolderForAdapterPosition(adapter.getLoadMoreModule().getLoadMoreViewPosition()).itemView.performClick();
         TestServer.await(() -> adapter.getData().size() == 23);
         assertEquals("纽卡斯尔惜败于切尔西", title(22));
+
+        // a later page without its list ends the list
+        detail.onRefresh();
+        TestServer.await(() -> adapter.getData().size() == 20);
+        server.route("appinformation/queryInfoList", request -> new JsonObject());
+        try {
+            list.findViewHolderForAdapterPosition(adapter.getLoadMoreModule().getLoadMoreViewPosition()).itemView.performClick();
+            TestServer.await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        } finally {
+            server.route("appinformation/queryInfoList", infos);
+        }
     }
 
     /** Job 3: the banner shows its first title; a tap on one of jump_type 1 opens its page. */
