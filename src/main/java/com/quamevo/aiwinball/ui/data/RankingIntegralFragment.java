@@ -257,7 +257,7 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
     @Override
     public void onRefresh() {
         // Load-more is switched off while page 1 reloads, so a scroll cannot bump currentPage
-        // between the reset and the reply. onSuccess switches it back on.
+        // between the reset and the reply. onSuccess or onFail switches it back on.
         footballMatchAdapter.getLoadMoreModule().setEnableLoadMore(false);
         currentPage = 1;
         presenter.getMatchTypeInfo(type, getDate(), currentPage);
