@@ -142,8 +142,9 @@ public class StubServer {
         return baseUrl() + path;
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Answers path with route from now on; returns the route it answered with before, if any. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** The route that answers path now, so that a test can put it back. */
