@@ -142,9 +142,8 @@ public class StubServer {
         return baseUrl() + path;
     }
 
-    /** Answers path with route from now on; returns the route it answered with before, if any. */
-    public Route route(String path, Route route) {
-        return routes.put(path, route);
+    public void route(String path, Route route) {
+        routes.put(path, route);
     }
 
     /** The route that answers path now, so that a test can put it back. */

@@ -74,7 +74,9 @@ public class BasicFragment extends BaseFragment {
         matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
         mMagicIndicator = view.findViewById(R.id.magicIndicator);
         mViewPager = view.findViewById(R.id.view_pager);
-        // Title order matches the page order in initViewPager.
+        // Title order matches the page order in initViewPager. A rebuilt view starts the titles
+        // again.
+        mDataList.clear();
         mDataList.add("概况");
         mDataList.add("战绩");
         mDataList.add("积分");

@@ -70,6 +70,8 @@ public class BallFragment extends BaseFragment {
         categoryFirst = (CategoryEntity.CategoryFirst) getArguments().getSerializable(IntentRule.TITLE_SECOND);
         mMagicIndicator = root.findViewById(R.id.magicIndicator);
         mViewPager = root.findViewById(R.id.view_pager);
+        // A page made anew starts the titles again.
+        mDataList.clear();
         for (CategoryEntity.CategoryFirst.CategorySecond category : categoryFirst.getList()) {
             mDataList.add(category.getCategory_name());
         }

@@ -76,7 +76,8 @@ public class DataFragmentTest {
         MatchScreens.tap(results.getView().findViewById(R.id.recyclerView_date), 5);
         TestServer.await(() -> MatchScreens.rows(list).size() == 20);
 
-        StubServer.Route days = server.route("schedule/getMatchTypeInfo", request -> {
+        StubServer.Route days = server.route("schedule/getMatchTypeInfo");
+        server.route("schedule/getMatchTypeInfo", request -> {
             throw new StubServer.Refusal(500, "服务繁忙");
         });
         try {

@@ -88,7 +88,8 @@ public class BallDetailFragmentTest {
     @Test
     public void refusedPagesAreAskedForAgain() {
         openFirstList();
-        StubServer.Route infos = server.route("appinformation/queryInfoList", request -> {
+        StubServer.Route infos = server.route("appinformation/queryInfoList");
+        server.route("appinformation/queryInfoList", request -> {
             throw new StubServer.Refusal(500, "服务繁忙");
         });
         try {

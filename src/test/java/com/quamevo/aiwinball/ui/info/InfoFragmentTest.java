@@ -71,13 +71,19 @@ public class InfoFragmentTest {
         ViewPager subPager = ball.getView().findViewById(R.id.view_pager);
         assertEquals(3, subPager.getAdapter().getCount());
         assertTrue(((FragmentStatePagerAdapter) subPager.getAdapter()).getItem(0) instanceof BallDetailFragment);
+
+        // a new view for the same page shows each title once
+        ball.getParentFragmentManager().beginTransaction().detach(ball).commitNow();
+        ball.getParentFragmentManager().beginTransaction().attach(ball).commitNow();
+        assertEquals(Arrays.asList("英超", "西甲", "欧冠"), texts(ball.getView().findViewById(R.id.magicIndicator)));
     }
 
     /** Job 2: a category of type 0 without sub-categories has no pages, and the screen's state can still be saved. */
     @Test
     public void ballFragmentWithoutSubCategoriesSavesItsState() {
         StubServer server = TestServer.get();
-        StubServer.Route categories = server.route("appinformation/queryCategory", request -> {
+        StubServer.Route categories = server.route("appinformation/queryCategory");
+        server.route("appinformation/queryCategory", request -> {
             JsonObject data = (JsonObject) InfoRoutes.categories(server).handle(request);
             data.getAsJsonArray("category").get(0).getAsJsonObject().add("list", new JsonArray());
             return data;

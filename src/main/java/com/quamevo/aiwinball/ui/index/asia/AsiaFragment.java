@@ -61,7 +61,9 @@ public class AsiaFragment extends BaseFragment {
         matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
         mMagicIndicator = view.findViewById(R.id.magicIndicator);
         mViewPager = view.findViewById(R.id.view_pager);
-        // Title order must match the page order in initViewPager.
+        // Title order must match the page order in initViewPager. A page made anew starts the
+        // titles again.
+        mDataList.clear();
         mDataList.add("亚指");
         mDataList.add("凯利");
         initViewPager();

@@ -59,7 +59,8 @@ public class EuropeFragment extends BaseFragment {
     mMagicIndicator = (MagicIndicator) view.findViewById(R.id.magicIndicator);
     mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
     // Title order must match the types added in initViewPager: tab index i shows the page of type
-    // i+1.
+    // i+1. A page made anew starts the titles again.
+    mDataList.clear();
     mDataList.add("欧指");
     mDataList.add("概率");
     mDataList.add("凯利");

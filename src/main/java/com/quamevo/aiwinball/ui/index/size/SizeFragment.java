@@ -73,7 +73,8 @@ public class SizeFragment extends BaseFragment {
         mViewPager = view.findViewById(R.id.view_pager);
 
         // Titles are matched to pages by position, so this order must follow the order of the
-        // pages added in initViewPager.
+        // pages added in initViewPager. A page made anew starts the titles again.
+        mDataList.clear();
         mDataList.add("大小");
         mDataList.add("概率");
         mDataList.add("凯利");

@@ -86,7 +86,8 @@ public class VideoFragmentTest {
     public void refusedPageIsAskedForAgain() {
         StubServer server = TestServer.get();
         RecyclerView list = openFeed();
-        StubServer.Route videos = server.route("appvideo/queryVideoList", request -> {
+        StubServer.Route videos = server.route("appvideo/queryVideoList");
+        server.route("appvideo/queryVideoList", request -> {
             throw new StubServer.Refusal(500, "服务繁忙");
         });
         try {
