@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.google.gson.JsonObject;
-
 import com.quamevo.aiwinball.AppStart;
 import com.quamevo.aiwinball.R;
 import com.quamevo.aiwinball.TestServer;
