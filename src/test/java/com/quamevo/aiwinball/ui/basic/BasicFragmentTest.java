@@ -116,7 +116,7 @@ public class BasicFragmentTest {
         Fragment basic = open(1095);
         CupIntegralFragment standings = page(basic, 2);
         TestServer.await(() -> list(standings, R.id.recyclerView).getData().size() == 9);
-        rebuild(standings);
+        MatchScreens.rebuild(standings);
         boolean[] answered = {false};
         list(standings, R.id.recyclerView).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -134,11 +134,11 @@ public class BasicFragmentTest {
 
         Fragment index = page(basic, 4);
         Fragment europe = page(index, 0);
-        rebuild(europe);
+        MatchScreens.rebuild(europe);
         assertEquals(Arrays.asList("欧指", "概率", "凯利"), MatchScreens.texts(view(europe, R.id.magicIndicator)));
-        rebuild(index);
+        MatchScreens.rebuild(index);
         assertEquals(Arrays.asList("欧指", "亚指", "大小", "必发"), MatchScreens.texts(view(index, R.id.magicIndicator)));
-        rebuild(basic);
+        MatchScreens.rebuild(basic);
         assertEquals(Arrays.asList("概况", "战绩", "积分", "阵容", "指数"), MatchScreens.texts(view(basic, R.id.magicIndicator)));
         // its odds pages load before the next test
         TestServer.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -167,7 +167,7 @@ public class BasicFragmentTest {
         assertEquals(home.getWidth() / 4, home.getChildAt(0).getWidth(), 1);
 
         // A new view for the same page loads the line-up again without repeating its rows.
-        rebuild(lineup);
+        MatchScreens.rebuild(lineup);
         TestServer.await(() -> list(lineup, R.id.recyclerView_backup).hasHeaderLayout());
         assertEquals(11, list(lineup, R.id.recyclerView).getData().size());
         assertEquals(7, list(lineup, R.id.recyclerView_backup).getData().size());
@@ -215,12 +215,6 @@ public class BasicFragmentTest {
     /** The 基本 tab of this match of the server's records, shown. */
     private static Fragment open(int matchId) {
         return MatchScreens.page(MatchScreens.detail(matchId).findViewById(R.id.view_pager), 1);
-    }
-
-    /** Destroys and rebuilds the page's view, as its parent's fragment manager does, keeping the page. */
-    private static void rebuild(Fragment page) {
-        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
-        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     /** Page index of the fragment's own ViewPager, switched to and shown. */

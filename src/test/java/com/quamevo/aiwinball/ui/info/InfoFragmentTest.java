@@ -25,6 +25,7 @@ import com.quamevo.aiwinball.server.InfoRoutes;
 import com.quamevo.aiwinball.server.StubServer;
 import com.quamevo.aiwinball.ui.main.video.VideoAdapter;
 import com.quamevo.aiwinball.ui.main.video.VideoFragment;
+import com.quamevo.aiwinball.ui.match.MatchScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +74,7 @@ public class InfoFragmentTest {
         assertTrue(((FragmentStatePagerAdapter) subPager.getAdapter()).getItem(0) instanceof BallDetailFragment);
 
         // a new view for the same page shows each title once
-        ball.getParentFragmentManager().beginTransaction().detach(ball).commitNow();
-        ball.getParentFragmentManager().beginTransaction().attach(ball).commitNow();
+        MatchScreens.rebuild(ball);
         assertEquals(Arrays.asList("英超", "西甲", "欧冠"), texts(ball.getView().findViewById(R.id.magicIndicator)));
     }
 

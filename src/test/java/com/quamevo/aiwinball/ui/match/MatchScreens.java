@@ -62,6 +62,12 @@ public final class MatchScreens {
         return detail;
     }
 
+    /** Destroys and rebuilds the page's view, as its parent's fragment manager does, keeping the page. */
+    public static void rebuild(Fragment page) {
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+    }
+
     /** Page index of the ViewPager under root (root itself if it is one), switched to and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T page(View root, int index) {
