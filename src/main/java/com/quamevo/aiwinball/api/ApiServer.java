@@ -110,13 +110,13 @@ public interface ApiServer {
     /**
      * 更新用户头像
      *
-     * @param mobile
+     * @param token
      * @param file
      * @return
      */
     @Multipart
     @POST("userball/upload")
-    Observable<UploadBean> upload(@Part("token") RequestBody mobile, @Part MultipartBody.Part file);
+    Observable<UploadBean> upload(@Part("token") RequestBody token, @Part MultipartBody.Part file);
 
     /**
      * 提交意见反馈
@@ -167,7 +167,7 @@ public interface ApiServer {
      */
     @FormUrlEncoded
     @POST("appvideo/videoSpot")
-    Observable<Object> videoSpot(@Field("video_id") String page, @Field("token") String token);
+    Observable<Object> videoSpot(@Field("video_id") String videoId, @Field("token") String token);
 
     /**
      * 版本更新
