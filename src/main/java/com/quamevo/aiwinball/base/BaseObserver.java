@@ -67,7 +67,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
                     onError(exception.getErrorMsg());
                     return;
                 }
-                modelException = (BaseException) e;
+                modelException = exception;
             } else if (e instanceof HttpException) {
                 modelException = new BaseException("网络问题", e, 1002);
             } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
