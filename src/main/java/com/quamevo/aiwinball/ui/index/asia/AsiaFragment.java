@@ -167,7 +167,7 @@ public class AsiaFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // A fixed 30 dp line with a 6 dp offset, unlike the full-height bar in
                 // IndexFragment.
                 indicator.setYOffset(UIUtil.dip2px(context, 6));
