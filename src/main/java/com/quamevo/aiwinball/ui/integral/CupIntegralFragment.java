@@ -54,9 +54,9 @@ public class CupIntegralFragment extends BaseFragment<IntegralPresenter> impleme
         // Requires creation through newInstance; without arguments, getArguments() returns null
         // here.
         matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        llExplain = (LinearLayout) view.findViewById(R.id.ll_explain);
-        tvExplain = (TextView) view.findViewById(R.id.tv_explain);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        llExplain = view.findViewById(R.id.ll_explain);
+        tvExplain = view.findViewById(R.id.tv_explain);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         cupIntegralAdapter = new CupIntegralAdapter(infoEntities);
         cupIntegralAdapter.setAnimationEnable(true);

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,9 +50,9 @@ public class leagueIntegralFragment extends BaseFragment<IntegralPresenter> impl
     @Override
     protected void initView(View view) {
         matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        llExplain = (LinearLayout) view.findViewById(R.id.ll_explain);
-        tvExplain = (TextView) view.findViewById(R.id.tv_explain);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        llExplain = view.findViewById(R.id.ll_explain);
+        tvExplain = view.findViewById(R.id.tv_explain);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         leagueAdapter = new leagueAdapter(R.layout.item_data_integral_league_ranking_list, lineupListNewEntities);
         leagueAdapter.setAnimationEnable(true);
@@ -124,7 +123,7 @@ public class leagueIntegralFragment extends BaseFragment<IntegralPresenter> impl
             helper.setText(R.id.tv_count,item.getWinCount()+ "/"+ item.getDrawCount()+"/"+item.getLoseCount());
             helper.setText(R.id.tv_score,item.getGetScore()+"/"+item.getLoseScore());
             helper.setText(R.id.tv_integral,item.getIntegral()+"");
-            GlideUtils.getInstance().loadImage((ImageView) helper.getView(R.id.iv_team_head),item.getTeamLogo(),
+            GlideUtils.getInstance().loadImage(helper.getView(R.id.iv_team_head),item.getTeamLogo(),
                     R.drawable.ic_default_square);
             // Only rows with a non-empty colour string are tinted. Color.parseColor throws
             // IllegalArgumentException on a string it cannot parse, such as one without a leading

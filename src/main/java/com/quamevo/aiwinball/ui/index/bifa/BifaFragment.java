@@ -165,11 +165,11 @@ public class BifaFragment extends BaseFragment<BiFaPresenter> implements BiFaVie
         // are swapped. Both the data and the chart must be notified, or the axis ranges stay at
         // the old extent.
         if (lineCharBottom.getData() != null &&
-                ((LineData)lineCharBottom.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet)((LineData)lineCharBottom.getData()).getDataSetByIndex(0);
+                lineCharBottom.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet)lineCharBottom.getData().getDataSetByIndex(0);
             set1.setValues(values1);
 
-            ((LineData)lineCharBottom.getData()).notifyDataChanged();
+            lineCharBottom.getData().notifyDataChanged();
             lineCharBottom.notifyDataSetChanged();
         } else {
             LineDataSet set1;
@@ -297,15 +297,15 @@ public class BifaFragment extends BaseFragment<BiFaPresenter> implements BiFaVie
         // The reuse branch expects exactly three datasets, at indices 0, 1 and 2 in home, draw,
         // away order, as the else branch builds them.
         if (lineChar.getData() != null &&
-                ((LineData)lineChar.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet)((LineData)lineChar.getData()).getDataSetByIndex(0);
-            LineDataSet set2 = (LineDataSet)((LineData)lineChar.getData()).getDataSetByIndex(1);
-            LineDataSet set3 = (LineDataSet)((LineData)lineChar.getData()).getDataSetByIndex(2);
+                lineChar.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet)lineChar.getData().getDataSetByIndex(0);
+            LineDataSet set2 = (LineDataSet)lineChar.getData().getDataSetByIndex(1);
+            LineDataSet set3 = (LineDataSet)lineChar.getData().getDataSetByIndex(2);
             set1.setValues(values1);
             set2.setValues(values2);
             set3.setValues(values3);
 
-            ((LineData)lineChar.getData()).notifyDataChanged();
+            lineChar.getData().notifyDataChanged();
             lineChar.notifyDataSetChanged();
         } else {
             LineDataSet set1, set2,set3;

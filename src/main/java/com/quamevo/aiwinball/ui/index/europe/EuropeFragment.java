@@ -56,8 +56,8 @@ public class EuropeFragment extends BaseFragment {
   @Override
   protected void initView(View view) {
     matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
-    mMagicIndicator = (MagicIndicator) view.findViewById(R.id.magicIndicator);
-    mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+    mMagicIndicator = view.findViewById(R.id.magicIndicator);
+    mViewPager = view.findViewById(R.id.view_pager);
     // Title order must match the types added in initViewPager: tab index i shows the page of type
     // i+1. A page made anew starts the titles again.
     mDataList.clear();
