@@ -318,15 +318,16 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
     private void setData(List<MatchListEntity.MatchList> list) {
         List<MatchEntity> matchEntities = new ArrayList<>();
         for (MatchListEntity.MatchList matchList : list) {
-            // State "0" gets Type 3. Every other state, including "-1", gets Type 1.
+            // State "0" gets FOOTBALL_UN_START. Every other state, including "-1", gets
+            // FOOTBALL_START.
             if (matchList.getState().equals("0")) {
-                matchList.Type = 3;
+                matchList.Type = MatchEntity.FOOTBALL_UN_START;
                 matchEntities.add(matchList);
             } else if (matchList.getState().equals("-1")) {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntities.add(matchList);
             } else {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntities.add(matchList);
             }
         }

@@ -171,13 +171,13 @@ public class BallDetailFragment extends BaseFragment<InfoPresenter> implements S
         List<InfoEntity> loadDatas = new ArrayList<>();
         for (InfoListEntity.InfoList info : data) {
             if (info.getInformation_type().equals("0")) {
-                info.Type = 1;
+                info.Type = InfoEntity.INFO_FIRST;
                 loadDatas.add(info);
             } else if (info.getInformation_type().equals("2")) {
-                info.Type = 2;
+                info.Type = InfoEntity.INFO_SECOND;
                 loadDatas.add(info);
             } else if (info.getInformation_type().equals("1")) {
-                info.Type = 3;
+                info.Type = InfoEntity.INFO_THIRD;
                 loadDatas.add(info);
             }
         }

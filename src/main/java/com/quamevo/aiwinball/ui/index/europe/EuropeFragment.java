@@ -136,9 +136,9 @@ public class EuropeFragment extends BaseFragment {
   private void initViewPager() {
     mFragments = new ArrayList<>();
     mFragments.clear();
-    mFragments.add(EuropeDetailFragment.newInstance(matchList,1));
-    mFragments.add(EuropeDetailFragment.newInstance(matchList,2));
-    mFragments.add(EuropeDetailFragment.newInstance(matchList,3));
+    mFragments.add(EuropeDetailFragment.newInstance(matchList,IntentRule.ONE));
+    mFragments.add(EuropeDetailFragment.newInstance(matchList,IntentRule.TWO));
+    mFragments.add(EuropeDetailFragment.newInstance(matchList,IntentRule.THREE));
 
     // The child fragment manager ties the pages to this fragment's lifecycle.
     PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
