@@ -1,5 +1,6 @@
 package com.quamevo.aiwinball.ui.data;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -116,7 +117,7 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
             public void onClick(View v) {
                 if (type == IntentRule.RESULT) {
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                            4, new DatePickerDialog.OnDateSetListener() {
+                            AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             Toast.makeText(getActivity(), year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();
@@ -133,7 +134,7 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
                     datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000L);
                 } else {
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                            4, new DatePickerDialog.OnDateSetListener() {
+                            AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             Toast.makeText(getActivity(), year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();

@@ -78,11 +78,11 @@ public class VideoFragment extends BaseFragment<VideoPresenter> implements OnVie
     recyclerView.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View view, MotionEvent event) {
-        // 1 is ACTION_UP and SCROLL_STATE_DRAGGING. When the finger lifts mid-drag on the first
-        // page with its top flush at 0, and the list can still move down, scrolling stops.
+        // When the finger lifts mid-drag on the first page with its top flush at 0, and the list
+        // can still move down, scrolling stops.
         // Returning false lets RecyclerView still handle the touch.
-        if ((event.getActionMasked() == 1)
-            && (recyclerView.getScrollState() == 1)
+        if ((event.getActionMasked() == MotionEvent.ACTION_UP)
+            && (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
             && (pagerLayoutManager.findSnapPosition() == 0)) {// 第一页
           final View child = recyclerView.getChildAt(0);
           final float y = child.getY();
