@@ -12,18 +12,18 @@ public class AsiaPresenter extends BasePresenter<AsiaView> {
 
     /**
      * Requests the Asian odds for one match. The id goes to the API as its decimal string, so 1024
-     * is sent as "1024". The entity or the error code is passed straight to the view.
+     * is sent as "1024". The entity or the error message is passed straight to the view.
      */
     public void queryAsian(int matchId){
         BaseObserver baseObserver=new BaseObserver<AsianEntity>(baseView) {
             @Override
-            public void onSuccess(AsianEntity indexEntity) {
-                baseView.onAsiaSuccess(indexEntity);
+            public void onSuccess(AsianEntity asianEntity) {
+                baseView.onAsiaSuccess(asianEntity);
             }
 
             @Override
-            public void onError(String code) {
-                baseView.onAsiaFail(code);
+            public void onError(String msg) {
+                baseView.onAsiaFail(msg);
             }
         };
         addDisposable(apiServer.queryAsian(String.valueOf(matchId)),baseObserver);
@@ -41,8 +41,8 @@ public class AsiaPresenter extends BasePresenter<AsiaView> {
             }
 
             @Override
-            public void onError(String code) {
-                baseView.onAsianKellyFail(code);
+            public void onError(String msg) {
+                baseView.onAsianKellyFail(msg);
             }
         };
         addDisposable(apiServer.queryAsianKelly(String.valueOf(matchId)),baseObserver);

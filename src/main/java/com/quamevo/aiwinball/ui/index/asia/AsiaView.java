@@ -5,13 +5,13 @@ import com.quamevo.aiwinball.entity.AsianEntity;
 
 /**
  * Callbacks through which AsiaPresenter delivers Asian odds or Kelly results, or their error
- * codes.
+ * messages.
  */
 public interface AsiaView extends BaseView {
 
     void onAsiaSuccess(AsianEntity asianEntity);
-    void onAsiaFail(String code);
+    void onAsiaFail(String msg);
 
     void onAsianKellySuccess(AsianEntity asianEntity);
-    void onAsianKellyFail(String code);
+    void onAsianKellyFail(String msg);
 }

@@ -21,13 +21,13 @@ public class BiFaPresenter extends BasePresenter<BiFaView> {
     public void queryBetFair(int matchId){
         BaseObserver baseObserver=new BaseObserver<BiFaEntity>(baseView) {
             @Override
-            public void onSuccess(BiFaEntity indexEntity) {
-                baseView.onBetFairSuccess(indexEntity);
+            public void onSuccess(BiFaEntity biFaEntity) {
+                baseView.onBetFairSuccess(biFaEntity);
             }
 
             @Override
-            public void onError(String code) {
-                baseView.onBetFairFail(code);
+            public void onError(String msg) {
+                baseView.onBetFairFail(msg);
             }
         };
         addDisposable(apiServer.queryBetFair(String.valueOf(matchId)),baseObserver);
@@ -40,13 +40,13 @@ public class BiFaPresenter extends BasePresenter<BiFaView> {
     public void queryBetFairAmount(int matchId){
         BaseObserver baseObserver=new BaseObserver<BiFaAmountEntity>(baseView) {
             @Override
-            public void onSuccess(BiFaAmountEntity indexEntity) {
-                baseView.onBetFairAmountSuccess(indexEntity);
+            public void onSuccess(BiFaAmountEntity biFaAmountEntity) {
+                baseView.onBetFairAmountSuccess(biFaAmountEntity);
             }
 
             @Override
-            public void onError(String code) {
-                baseView.onBetFairAmountFail(code);
+            public void onError(String msg) {
+                baseView.onBetFairAmountFail(msg);
             }
         };
         addDisposable(apiServer.queryBetFairAmount(String.valueOf(matchId)),baseObserver);

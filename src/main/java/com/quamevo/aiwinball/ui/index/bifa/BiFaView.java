@@ -5,15 +5,15 @@ import com.quamevo.aiwinball.entity.BiFaAmountEntity;
 import com.quamevo.aiwinball.entity.BiFaEntity;
 
 /**
- * Results of the two BiFaPresenter requests. The fail callbacks receive only the error code
- * string.
+ * Results of the two BiFaPresenter requests. The fail callbacks receive only the error
+ * message.
  */
 public interface BiFaView extends BaseView {
 
-    void onBetFairSuccess(BiFaEntity breedEntity);
-    void onBetFairFail(String code);
+    void onBetFairSuccess(BiFaEntity biFaEntity);
+    void onBetFairFail(String msg);
 
 
-    void onBetFairAmountSuccess(BiFaAmountEntity asianEntity);
-    void onBetFairAmountFail(String code);
+    void onBetFairAmountSuccess(BiFaAmountEntity biFaAmountEntity);
+    void onBetFairAmountFail(String msg);
 }

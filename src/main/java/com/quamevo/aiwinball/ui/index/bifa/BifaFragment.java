@@ -492,24 +492,24 @@ public class BifaFragment extends BaseFragment<BiFaPresenter> implements BiFaVie
     }
 
     @Override
-    public void onBetFairFail(String code) {
+    public void onBetFairFail(String msg) {
 
     }
 
     @Override
-    public void onBetFairAmountSuccess(BiFaAmountEntity asianEntity) {
+    public void onBetFairAmountSuccess(BiFaAmountEntity biFaAmountEntity) {
         // Both line charts are drawn from the same list, so their x indices and time labels line
         // up.
-        if (asianEntity!=null&&asianEntity.getBetfair()!=null&&asianEntity.getBetfair().size()>0){
-            setLineData(asianEntity.getBetfair());
-            seLineCharBottomData(asianEntity.getBetfair());
+        if (biFaAmountEntity!=null&&biFaAmountEntity.getBetfair()!=null&&biFaAmountEntity.getBetfair().size()>0){
+            setLineData(biFaAmountEntity.getBetfair());
+            seLineCharBottomData(biFaAmountEntity.getBetfair());
         }
 
 
     }
 
     @Override
-    public void onBetFairAmountFail(String code) {
+    public void onBetFairAmountFail(String msg) {
 
     }
 
