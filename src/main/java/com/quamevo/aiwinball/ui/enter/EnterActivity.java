@@ -25,11 +25,11 @@ public class EnterActivity extends BaseActivity<EnterPresenter> implements Enter
         SharedPreferencesHelper helper = new SharedPreferencesHelper(this);
         String phone = (String) SharedPreferencesHelper.get("phone", "");
         String token = (String) SharedPreferencesHelper.get("token", "");
-        boolean aBoolean = (boolean) SharedPreferencesHelper.get("if_agree", false);
+        boolean agreed = (boolean) SharedPreferencesHelper.get("if_agree", false);
         // Login is requested whatever the agreement state; a missing token is sent as an empty
         // string.
         presenter.geAutomaticLogin(token == null ? "" : token);
-        if (aBoolean) {
+        if (agreed) {
             // Navigation waits a fixed 1000 ms, not for the login result.
             new Handler().postDelayed(new Runnable() {
                 @Override

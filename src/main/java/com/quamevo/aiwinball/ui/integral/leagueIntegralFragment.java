@@ -27,7 +27,7 @@ import java.util.List;
  * info.
  */
 public class leagueIntegralFragment extends BaseFragment<IntegralPresenter> implements IntegralView {
-    private ArrayList<leagueIntegralEntity.IntegralStandingsList> lineupListNewEntities = new ArrayList<>();
+    private ArrayList<leagueIntegralEntity.IntegralStandingsList> standings = new ArrayList<>();
     private RecyclerView recyclerView;
     private leagueAdapter  leagueAdapter;
     private LinearLayout llExplain;
@@ -54,7 +54,7 @@ public class leagueIntegralFragment extends BaseFragment<IntegralPresenter> impl
         llExplain = view.findViewById(R.id.ll_explain);
         tvExplain = view.findViewById(R.id.tv_explain);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        leagueAdapter = new leagueAdapter(R.layout.item_data_integral_league_ranking_list, lineupListNewEntities);
+        leagueAdapter = new leagueAdapter(R.layout.item_data_integral_league_ranking_list, standings);
         leagueAdapter.setAnimationEnable(true);
         recyclerView.setAdapter(leagueAdapter);
         // The header is added before any data arrives, so it stays above the rows and occupies

@@ -87,8 +87,8 @@ public class VideoFragment extends BaseFragment<VideoPresenter> implements OnVie
           final View child = recyclerView.getChildAt(0);
           final float y = child.getY();
           if (y == 0.0F) {
-            boolean isbottom = recyclerView.canScrollVertically(1);
-            if (isbottom) {
+            boolean canScrollDown = recyclerView.canScrollVertically(1);
+            if (canScrollDown) {
               recyclerView.stopScroll();// 阻止回弹
             }
           }
