@@ -1,5 +1,6 @@
 package com.quamevo.aiwinball.ui.data;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -116,7 +117,7 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
             public void onClick(View v) {
                 if (type == IntentRule.RESULT) {
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                            4, new DatePickerDialog.OnDateSetListener() {
+                            AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             Toast.makeText(getActivity(), year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();
@@ -133,7 +134,7 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
                     datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000L);
                 } else {
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                            4, new DatePickerDialog.OnDateSetListener() {
+                            AlertDialog.THEME_DEVICE_DEFAULT_DARK, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             Toast.makeText(getActivity(), year + "year " + (monthOfYear + 1) + "month " + dayOfMonth + "day", Toast.LENGTH_SHORT).show();
@@ -318,15 +319,16 @@ public class RankingIntegralFragment extends BaseFragment<MatchPresenter> implem
     private void setData(List<MatchListEntity.MatchList> list) {
         List<MatchEntity> matchEntities = new ArrayList<>();
         for (MatchListEntity.MatchList matchList : list) {
-            // State "0" gets Type 3. Every other state, including "-1", gets Type 1.
+            // State "0" gets FOOTBALL_UN_START. Every other state, including "-1", gets
+            // FOOTBALL_START.
             if (matchList.getState().equals("0")) {
-                matchList.Type = 3;
+                matchList.Type = MatchEntity.FOOTBALL_UN_START;
                 matchEntities.add(matchList);
             } else if (matchList.getState().equals("-1")) {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntities.add(matchList);
             } else {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntities.add(matchList);
             }
         }

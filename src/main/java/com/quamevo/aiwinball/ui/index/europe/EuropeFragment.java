@@ -56,8 +56,8 @@ public class EuropeFragment extends BaseFragment {
   @Override
   protected void initView(View view) {
     matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
-    mMagicIndicator = (MagicIndicator) view.findViewById(R.id.magicIndicator);
-    mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+    mMagicIndicator = view.findViewById(R.id.magicIndicator);
+    mViewPager = view.findViewById(R.id.view_pager);
     // Title order must match the types added in initViewPager: tab index i shows the page of type
     // i+1. A page made anew starts the titles again.
     mDataList.clear();
@@ -136,9 +136,9 @@ public class EuropeFragment extends BaseFragment {
   private void initViewPager() {
     mFragments = new ArrayList<>();
     mFragments.clear();
-    mFragments.add(EuropeDetailFragment.newInstance(matchList,1));
-    mFragments.add(EuropeDetailFragment.newInstance(matchList,2));
-    mFragments.add(EuropeDetailFragment.newInstance(matchList,3));
+    mFragments.add(EuropeDetailFragment.newInstance(matchList,IntentRule.ONE));
+    mFragments.add(EuropeDetailFragment.newInstance(matchList,IntentRule.TWO));
+    mFragments.add(EuropeDetailFragment.newInstance(matchList,IntentRule.THREE));
 
     // The child fragment manager ties the pages to this fragment's lifecycle.
     PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
