@@ -62,8 +62,8 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvOk = findViewById(R.id.tv_ok);
         tvOk.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
 

@@ -60,8 +60,8 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvOk = findViewById(R.id.tv_ok);
         tvFirst = findViewById(R.id.tv_first);
         tvSecond = findViewById(R.id.tv_second);
 

@@ -44,9 +44,9 @@ public class DialogPhoto {
 
         // The first entry reports position 1 and the second reports position 2. Cancel reports
         // nothing.
-        TextView tvCamera_1 = (TextView) layout.findViewById(R.id.CAMERA_T_1);
-        TextView tvCamera_2 = (TextView) layout.findViewById(R.id.CAMERA_T_2);
-        TextView tvCancel = (TextView) layout.findViewById(R.id.cancel);
+        TextView tvCamera_1 = layout.findViewById(R.id.CAMERA_T_1);
+        TextView tvCamera_2 = layout.findViewById(R.id.CAMERA_T_2);
+        TextView tvCancel = layout.findViewById(R.id.cancel);
 
         tvCamera_1.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class DialogSex {
         // These are final because the lambdas read their text at click time.
         final TextView tvFirst = layout.findViewById(R.id.T_1);
         final TextView tvSecond = layout.findViewById(R.id.T_2);
-        TextView tvCancel = (TextView) layout.findViewById(R.id.cancel);
+        TextView tvCancel = layout.findViewById(R.id.cancel);
 
         tvFirst.setOnClickListener(v -> {
             dlg.dismiss();

@@ -75,8 +75,8 @@ public class FootballFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initView(View view) {
 
-        mMagicIndicator = (MagicIndicator) view.findViewById(R.id.magicIndicator);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mMagicIndicator = view.findViewById(R.id.magicIndicator);
+        mViewPager = view.findViewById(R.id.view_pager);
 
         // The title order must match the page order in initViewPager. 全部 pairs with
         // FootballStartingFragment, 进行中 with START, 赛果 with RESULT, and 赛程 with SCHEDULE.
