@@ -171,7 +171,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
         // The spinner is shown for every type. Type 1 sends no request here; its first load comes
         // from the timer task once the page becomes visible.
         swipeRefreshLayout.setRefreshing(true);
-        if (type != 1) {
+        if (type != IntentRule.START) {
             presenter.getMatchTypeInfo(type, getDate(), currentPage);
             showLoading();
         }
@@ -190,13 +190,13 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
         if (isVisibleToUser) {//如果Fragment可见进行逻辑操作
             if (handler != null) {
                 if (runnable != null) {
-                    if (type == 1) {
+                    if (type == IntentRule.START) {
                         handler.postDelayed(runnable, 0);
                     }
                 }
             }
         } else {
-            if (type == 1) {
+            if (type == IntentRule.START) {
                 //移除刷新任务
                 handler.removeCallbacks(runnable);
             }
@@ -443,13 +443,13 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
 
         for (MatchListEntity.MatchList matchList : matchLists) {
             if (matchList.getState().equals("0")) {
-                matchList.Type = 3;
+                matchList.Type = MatchEntity.FOOTBALL_UN_START;
                 matchEntitiesMore.add(matchList);
             } else if (matchList.getState().equals("-1")) {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntitiesMore.add(matchList);
             } else {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntitiesMore.add(matchList);
             }
         }

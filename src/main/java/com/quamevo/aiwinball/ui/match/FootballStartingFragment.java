@@ -96,7 +96,7 @@ public class FootballStartingFragment extends BaseFragment<MatchPresenter> imple
                 Log.d("xyn", "onItemClick: " + adapter.getItemViewType(position));
                 // Type 2 rows are date headers, not MatchListEntity.MatchList, so the cast below
                 // must not run on them.
-                if (adapter.getItemViewType(position) != 2) {
+                if (adapter.getItemViewType(position) != MatchEntity.FOOTBALL_HEAD) {
                     MatchListEntity.MatchList matchList = (MatchListEntity.MatchList) adapter.getItem(position);
                     MatchDetailActivity.start(getContext(), matchList);
                 }
@@ -169,16 +169,16 @@ public class FootballStartingFragment extends BaseFragment<MatchPresenter> imple
         List<MatchEntity> list = new ArrayList<>();
         for (MatchStartingListEntity.MatchList matchList : data) {
             if (!date.equals(matchList.getDate())) {
-                matchList.Type = 2;
+                matchList.Type = MatchEntity.FOOTBALL_HEAD;
                 list.add(matchList);
                 date = matchList.getDate();
             }
             for (MatchListEntity.MatchList datum : matchList.getList()) {
                 if (datum.getState().equals("0") || datum.getState().equals("-10") || datum.getState().equals("-11") || datum.getState().equals("-14")) {
-                    datum.Type = 3;
+                    datum.Type = MatchEntity.FOOTBALL_UN_START;
                     list.add(datum);
                 } else {
-                    datum.Type = 1;
+                    datum.Type = MatchEntity.FOOTBALL_START;
                     list.add(datum);
                 }
             }
@@ -199,16 +199,16 @@ public class FootballStartingFragment extends BaseFragment<MatchPresenter> imple
         List<MatchEntity> loadData = new ArrayList<>();
         for (MatchStartingListEntity.MatchList matchList : data) {
             if (!date.equals(matchList.getDate())) {
-                matchList.Type = 2;
+                matchList.Type = MatchEntity.FOOTBALL_HEAD;
                 loadData.add(matchList);
                 date = matchList.getDate();
             }
             for (MatchListEntity.MatchList datum : matchList.getList()) {
                 if (datum.getState().equals("0") || datum.getState().equals("-10") || datum.getState().equals("-11") || datum.getState().equals("-14")) {
-                    datum.Type = 3;
+                    datum.Type = MatchEntity.FOOTBALL_UN_START;
                     loadData.add(datum);
                 } else {
-                    datum.Type = 1;
+                    datum.Type = MatchEntity.FOOTBALL_START;
                     loadData.add(datum);
                 }
             }

@@ -118,21 +118,21 @@ public class OutsFragment extends BaseFragment<OutsPresenter> implements OutsVie
             if (event2.getIsHome()) {
                 if (event2.getKind() == 11) {
                     //主队2线
-                    event2.Type = 2;
+                    event2.Type = OutsTimeEntity.HOME_REPLACEMENT;
                     timeEntities.add(event2);
                 } else {
                     //主队1线
-                    event2.Type = 1;
+                    event2.Type = OutsTimeEntity.HOME_GOAL;
                     timeEntities.add(event2);
                 }
             } else {
                 if (event2.getKind() == 11) {
                     //客队4线
-                    event2.Type = 4;
+                    event2.Type = OutsTimeEntity.AWAY_REPLACEMENT;
                     timeEntities.add(event2);
                 } else {
                     //客队3线
-                    event2.Type = 3;
+                    event2.Type = OutsTimeEntity.AWAY_GOAL;
                     timeEntities.add(event2);
                 }
             }
