@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UMAut
         // The page uses sensor portrait by default. On API 26 it uses BEHIND, which follows the
         // orientation of the activity below it.
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
         // The privacy box starts unchecked. Drawable resource ids are passed as their decimal

@@ -1,5 +1,6 @@
 package com.quamevo.aiwinball.ui.match;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
             @Override
             public void onClick(View view) {
                 if (type == IntentRule.RESULT) {
-                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), 4,
+                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                             new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -146,7 +147,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
                     // picked.
                     dateDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000);//设置最大日期才是当前日期
                 } else {
-                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), 4,
+                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                             new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(DatePicker view, int year, int monthOfYear,

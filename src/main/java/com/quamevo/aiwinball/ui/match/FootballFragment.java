@@ -189,7 +189,7 @@ public class FootballFragment extends BaseFragment implements View.OnClickListen
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 18d));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3d));
                 indicator.setStartInterpolator(new AccelerateInterpolator());

@@ -51,8 +51,7 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
     private String cameraFileName = "user_header.jpg";
     public static final String PIC_FILEPATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yichu/aiwinball/";
     /**
-     * onActivityResult switches on the literal values 10010, 10011 and 10012, so these codes must
-     * stay in step with it.
+     * Request codes of the camera, the gallery and the crop; onActivityResult switches on them.
      */
     private final int mRequestCode = 10010;
     private final int mRequestCode1 = 10011;
@@ -296,26 +295,26 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
 
 
         switch (requestCode) {
-            case 10010:
-                // Camera result: stop if no file was written or the result is RESULT_CANCELED (0),
+            case mRequestCode:
+                // Camera result: stop if no file was written or the result is RESULT_CANCELED,
                 // otherwise crop the captured file.
                 if (!pictureFile.exists()) {
                     return;
                 }
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 Uri intentUri = FileProvider.getUriForFile(EditDataActivity.this, "com.quamevo.aiwinball.fileprovider", pictureFile);
                 startPhotoZoom(intentUri);
                 break;
-            case 10011:
+            case mRequestCode1:
                 // Gallery result: the picked image URI comes back in the intent data.
                 if (data == null || data.getData() == null) {
                     return;
                 }
                 startPhotoZoom(data.getData());
                 break;
-            case 10012:
+            case mRequestCode2:
 
                 // Crop result: pictureFile now holds the cropped JPEG. It is compressed in place,
                 // to at most 1000 KB as far as quality 0 allows, and then uploaded; any exception
@@ -343,7 +342,7 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
 
     /**
      * Requests a square (1:1) crop written as JPEG into pictureFile via a file URI instead of
-     * returning bitmap data. The result arrives under 10012.
+     * returning bitmap data. The result arrives under mRequestCode2.
      */
     private void startPhotoZoom(Uri uri) {
 
@@ -358,7 +357,7 @@ public class EditDataActivity extends BaseActivity<EditUserPresenter> implements
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("circleCrop", true);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, 10012);
+        startActivityForResult(intent, mRequestCode2);
     }
 
 

@@ -111,7 +111,7 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
         super.onCreate(savedInstanceState);
         // Above API 21, content is laid out under a transparent status bar. Otherwise the
         // translucent-status window flag is used instead.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -308,7 +308,7 @@ public class MatchDetailActivity extends BaseActivity<MatchDetailPresenter> impl
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // An 18dp line with 3dp rounded ends under the selected title.
                 indicator.setLineWidth(UIUtil.dip2px(context, 18));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
