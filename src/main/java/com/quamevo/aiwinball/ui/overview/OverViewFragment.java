@@ -103,35 +103,35 @@ public class OverViewFragment extends BaseFragment<OverViewPresenter> implements
     }
 
     @Override
-    public void onSuccess(OverviewEntity testEntity) {
+    public void onSuccess(OverviewEntity overviewEntity) {
 
         // Home and away are filled independently, so a missing side leaves only its own views
         // untouched.
-        if (testEntity != null && testEntity.getHomeOverviewt() != null) {
+        if (overviewEntity != null && overviewEntity.getHomeOverviewt() != null) {
             // Appending "" turns each value into text before it is set.
-            tvHomeConcede.setText(testEntity.getHomeOverviewt().getLoseAverage() + "");
-            tvHomeControl.setText(testEntity.getHomeOverviewt().getBallControlRate() + "");
-            tvHomeFlat.setText(testEntity.getHomeOverviewt().getDrawCount() + "");
-            tvHomeGoal.setText(testEntity.getHomeOverviewt().getWinAverage() + "");
-            tvHomeLose.setText(testEntity.getHomeOverviewt().getLoseCount() + "");
+            tvHomeConcede.setText(overviewEntity.getHomeOverviewt().getLoseAverage() + "");
+            tvHomeControl.setText(overviewEntity.getHomeOverviewt().getBallControlRate() + "");
+            tvHomeFlat.setText(overviewEntity.getHomeOverviewt().getDrawCount() + "");
+            tvHomeGoal.setText(overviewEntity.getHomeOverviewt().getWinAverage() + "");
+            tvHomeLose.setText(overviewEntity.getHomeOverviewt().getLoseCount() + "");
             // The name comes from the match passed in, not from the response; a null name would
             // show as "null".
             tvHomeName.setText(matchList.getHomeChs() + "");
-            tvHomePass.setText(testEntity.getHomeOverviewt().getPassSum() + "");
-            tvHomeWin.setText(testEntity.getHomeOverviewt().getWinCount() + "");
+            tvHomePass.setText(overviewEntity.getHomeOverviewt().getPassSum() + "");
+            tvHomeWin.setText(overviewEntity.getHomeOverviewt().getWinCount() + "");
 
             GlideUtils.getInstance().loadCircle(ivHomeLogo, matchList.getHomeLogo(), R.drawable.ic_player_default);
         }
 
-        if (testEntity != null && testEntity.getAwayOverviewt() != null) {
-            tvAwayConcede.setText(testEntity.getAwayOverviewt().getLoseAverage() + "");
-            tvAwayControl.setText(testEntity.getAwayOverviewt().getBallControlRate() + "");
-            tvAwayFlat.setText(testEntity.getAwayOverviewt().getDrawCount() + "");
-            tvAwayGoal.setText(testEntity.getAwayOverviewt().getWinAverage() + "");
-            tvAwayLose.setText(testEntity.getAwayOverviewt().getLoseCount() + "");
+        if (overviewEntity != null && overviewEntity.getAwayOverviewt() != null) {
+            tvAwayConcede.setText(overviewEntity.getAwayOverviewt().getLoseAverage() + "");
+            tvAwayControl.setText(overviewEntity.getAwayOverviewt().getBallControlRate() + "");
+            tvAwayFlat.setText(overviewEntity.getAwayOverviewt().getDrawCount() + "");
+            tvAwayGoal.setText(overviewEntity.getAwayOverviewt().getWinAverage() + "");
+            tvAwayLose.setText(overviewEntity.getAwayOverviewt().getLoseCount() + "");
             tvAwayName.setText(matchList.getAwayChs() + "");
-            tvAwayPass.setText(testEntity.getAwayOverviewt().getPassSum() + "");
-            tvAwayWin.setText(testEntity.getAwayOverviewt().getWinCount() + "");
+            tvAwayPass.setText(overviewEntity.getAwayOverviewt().getPassSum() + "");
+            tvAwayWin.setText(overviewEntity.getAwayOverviewt().getWinCount() + "");
 
             GlideUtils.getInstance().loadCircle(ivAwayLogo, matchList.getAwayLogo(), R.drawable.ic_player_default);
         }

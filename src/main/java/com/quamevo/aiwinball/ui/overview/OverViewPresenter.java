@@ -10,18 +10,18 @@ public class OverViewPresenter extends BasePresenter<OverviewView> {
     }
 
     /**
-     * @param types 联赛id
+     * @param leagueId 联赛id
      * 赛事概述
      */
-    public void getLeagueMatchOverviewInfo(int types,int types1,int types2,int types3){
+    public void getLeagueMatchOverviewInfo(int leagueId,int homeId,int awayId,int kind){
         // Each id is sent as a string, in the order league, home, away, kind, matching the
         // fragment's call.
-        addDisposable(apiServerMatch.getLeagueMatchOverviewtInfo(String.valueOf(types),String.valueOf(types1),String.valueOf(types2),
-                String.valueOf(types3)), new BaseObserver<OverviewEntity>(baseView) {
+        addDisposable(apiServerMatch.getLeagueMatchOverviewtInfo(String.valueOf(leagueId),String.valueOf(homeId),String.valueOf(awayId),
+                String.valueOf(kind)), new BaseObserver<OverviewEntity>(baseView) {
             @Override
-            public void onSuccess(OverviewEntity testEntity) {
+            public void onSuccess(OverviewEntity overviewEntity) {
                 // Results and errors are passed to the view unchanged.
-                baseView.onSuccess(testEntity);
+                baseView.onSuccess(overviewEntity);
             }
 
             @Override

@@ -7,6 +7,6 @@ import com.quamevo.aiwinball.entity.OverviewEntity;
  * Callbacks through which the presenter returns the overview or an error message.
  */
 public interface OverviewView extends BaseView {
-    void onSuccess(OverviewEntity testEntity);
+    void onSuccess(OverviewEntity overviewEntity);
     void onFail(String msg);
 }
