@@ -35,7 +35,7 @@ import java.util.List;
 public class LineupFragment extends BaseFragment<LineupPresenter> implements LineupView {
 
 
-    private RecyclerView recyclerViewTime;
+    private RecyclerView recyclerViewLineup;
     private RecyclerView recyclerViewBackup;
     private ArrayList<LineupListNewEntity> lineupListNewEntities = new ArrayList<>();
     private ArrayList<LineupListNewEntity> lineupListNewEntities1 = new ArrayList<>();
@@ -84,7 +84,7 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
     @Override
     protected void initView(View view) {
         matchList = (MatchListEntity.MatchList) getArguments().getSerializable(IntentRule.MATCH_LIST);
-        recyclerViewTime = view.findViewById(R.id.recyclerView);
+        recyclerViewLineup = view.findViewById(R.id.recyclerView);
         recyclerViewBackup = view.findViewById(R.id.recyclerView_backup);
         llHome = view.findViewById(R.id.ll_home);
         llAway = view.findViewById(R.id.ll_away);
@@ -93,10 +93,10 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
         tvAwayGoalkeeper = view.findViewById(R.id.tv_away_goalkeeper);
         tvHomeGoalkeeper = view.findViewById(R.id.tv_home_goalkeeper);
         llLineupChart = view.findViewById(R.id.ll_lineup_chart);
-        recyclerViewTime.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerViewLineup.setLayoutManager(new LinearLayoutManager(mContext));
         lineupAdapter = new LineupAdapter(R.layout.item_lineup_list, lineupListNewEntities);
         lineupAdapter.setAnimationEnable(true);
-        recyclerViewTime.setAdapter(lineupAdapter);
+        recyclerViewLineup.setAdapter(lineupAdapter);
         recyclerViewBackup.setLayoutManager(new LinearLayoutManager(mContext));
         lineupAdapterBackup = new LineupAdapterBackup(R.layout.item_lineup_list, lineupListNewEntities1);
         lineupAdapterBackup.setAnimationEnable(true);
@@ -116,7 +116,7 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
      * not the digits. Each column takes its index as id, which addPlayers uses to find it again.
      * For example, a 3-character string gives columns with ids 0, 1 and 2.
      */
-    private void addPositions(String positions, LinearLayout llHomes) {
+    private void addPositions(String positions, LinearLayout llTeam) {
 
         for (int i = 0; i < positions.length(); i++) {
             LinearLayoutCompat linearLayout = new LinearLayoutCompat(getContext());
@@ -129,7 +129,7 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
             linearLayout.setGravity(Gravity.CENTER);
             linearLayout.setOrientation(LinearLayoutCompat.VERTICAL);
             linearLayout.setId(i);
-            llHomes.addView(linearLayout);
+            llTeam.addView(linearLayout);
         }
     }
 
@@ -139,7 +139,7 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
      * 3-character formation, home columns 0..2 take positions 1..3 and away columns 0..2 take
      * 3..1. Position 0 never matches here and is drawn in the goalkeeper views instead.
      */
-    private void addPlayers(List<LineupListEntity.LineupList> lineupLists, String lineups, LinearLayout llAways, int flag) {
+    private void addPlayers(List<LineupListEntity.LineupList> lineupLists, String lineups, LinearLayout llTeam, int flag) {
 
         for (int x = 0; x < lineups.length(); x++) {
             List<LineupListEntity.LineupList> lineupLists1 = new ArrayList<>();
@@ -159,10 +159,10 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
             }
             // This must run after addPositions for the same layout, otherwise no column has this
             // id.
-            LinearLayoutCompat lvAway = llAways.findViewById(x);
+            LinearLayoutCompat column = llTeam.findViewById(x);
             for (int m = 0; m < lineupLists1.size(); m++) {
                 LinearLayoutCompat playerLayout = getPlayerContainerLayout(x);
-                lvAway.addView(playerLayout);
+                column.addView(playerLayout);
                 playerLayout.addView(getPlayerLayout(lineupLists1.get(m)));
             }
         }
@@ -215,14 +215,14 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
         // if starting lineups exist. In that case the chart is hidden and the list shows the empty
         // view.
         if (lineup == null || lineup.getLineup() == null || lineup.getLineup().getHomeBackup() == null || lineup.getLineup().getHomeBackup().size() < 1) {
-            View emptyView = getLayoutInflater().inflate(R.layout.layout_empty, recyclerViewTime, false);
+            View emptyView = getLayoutInflater().inflate(R.layout.layout_empty, recyclerViewLineup, false);
             llLineupChart.setVisibility(View.GONE);
             lineupAdapter.setEmptyView(emptyView);
         } else {
             // Reset before counting, since this field also drives getLocation for every bound row.
             num=0;
             ArrayList<LineupListNewEntity> lineupListNewEntityList = new ArrayList<>();
-            View headView = getLayoutInflater().inflate(R.layout.item_lineup_head_top, recyclerViewTime, false);
+            View headView = getLayoutInflater().inflate(R.layout.item_lineup_head_top, recyclerViewLineup, false);
             lineupAdapter.setHeaderView(headView);
 
             // Set before setList below, because row binding reads home and away through
@@ -310,10 +310,10 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
 
             }
 
-            View headView1 = getLayoutInflater().inflate(R.layout.item_lineup_head_mid, recyclerViewTime, false);
+            View headView1 = getLayoutInflater().inflate(R.layout.item_lineup_head_mid, recyclerViewLineup, false);
             lineupAdapterBackup.setHeaderView(headView1);
 
-            View footerView = getLayoutInflater().inflate(R.layout.item_statistics_foot, recyclerViewTime, false);
+            View footerView = getLayoutInflater().inflate(R.layout.item_statistics_foot, recyclerViewLineup, false);
             lineupAdapterBackup.setFooterView(footerView);
 
             lineupAdapterBackup.setList(lineupListNewEntityBackup);
@@ -456,45 +456,45 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
      * and 5 forward. 0 is always goalkeeper. Other lengths, unknown ids, a null id or num above 2
      * give "— —".
      */
-    private String getLocation(String x, String lineup) {
-        if(x==null||num>2) return "— —";
+    private String getLocation(String positionId, String lineup) {
+        if(positionId==null||num>2) return "— —";
         String position = "— —";
         if (lineup.length() == 3) {
-            if (x.equals("0")) {
+            if (positionId.equals("0")) {
                 position = "守门员";
-            } else if (x.equals("1")) {
+            } else if (positionId.equals("1")) {
                 position = "后卫";
-            } else if (x.equals("2")) {
+            } else if (positionId.equals("2")) {
                 position = "中场";
-            } else if (x.equals("3")) {
+            } else if (positionId.equals("3")) {
                 position = "前锋";
             }
         }
         if (lineup.length() == 4) {
-            if (x.equals("0")) {
+            if (positionId.equals("0")) {
                 position = "守门员";
-            } else if (x.equals("1")) {
+            } else if (positionId.equals("1")) {
                 position = "后卫";
-            } else if (x.equals("2")) {
+            } else if (positionId.equals("2")) {
                 position = "中场";
-            } else if (x.equals("3")) {
+            } else if (positionId.equals("3")) {
                 position = "前腰";
-            } else if (x.equals("4")) {
+            } else if (positionId.equals("4")) {
                 position = "前锋";
             }
         }
         if (lineup.length() == 5) {
-            if (x.equals("0")) {
+            if (positionId.equals("0")) {
                 position = "守门员";
-            } else if (x.equals("1")) {
+            } else if (positionId.equals("1")) {
                 position = "后卫";
-            } else if (x.equals("2")) {
+            } else if (positionId.equals("2")) {
                 position = "后腰";
-            } else if (x.equals("3")) {
+            } else if (positionId.equals("3")) {
                 position = "中场";
-            } else if (x.equals("4")) {
+            } else if (positionId.equals("4")) {
                 position = "前腰";
-            } else if (x.equals("5")) {
+            } else if (positionId.equals("5")) {
                 position = "前锋";
             }
         }
