@@ -72,10 +72,8 @@ public class LineupFragment extends BaseFragment<LineupPresenter> implements Lin
      * arguments, so a fragment created without this method has null arguments there.
      */
     public static LineupFragment newInstance(MatchListEntity.MatchList matchList) {
-        Bundle args;
-        LineupFragment fragment;
-        args = new Bundle();
-        fragment = new LineupFragment();
+        Bundle args = new Bundle();
+        LineupFragment fragment = new LineupFragment();
         args.putSerializable(IntentRule.MATCH_LIST, matchList);
         fragment.setArguments(args);
         return fragment;

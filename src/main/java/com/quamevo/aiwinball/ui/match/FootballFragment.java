@@ -48,10 +48,10 @@ public class FootballFragment extends BaseFragment implements View.OnClickListen
 
 
     public static FootballFragment newInstance() {
-        FootballFragment mine = new FootballFragment();
+        FootballFragment fragment = new FootballFragment();
         Bundle mBundle = new Bundle();
-        mine.setArguments(mBundle);
-        return mine;
+        fragment.setArguments(mBundle);
+        return fragment;
     }
 
     @Override

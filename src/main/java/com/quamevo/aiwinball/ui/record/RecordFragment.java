@@ -58,10 +58,10 @@ public class RecordFragment extends BaseFragment<RecordPresenter>  implements Re
      */
     public static RecordFragment newInstance(MatchListEntity.MatchList matchList) {
         Bundle bundle = new Bundle();
-        RecordFragment messageFragment = new RecordFragment();
+        RecordFragment fragment = new RecordFragment();
         bundle.putSerializable(IntentRule.MATCH_LIST, matchList);
-        messageFragment.setArguments(bundle);
-        return messageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     protected int getLayoutId() {
