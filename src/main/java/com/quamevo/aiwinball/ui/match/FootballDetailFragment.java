@@ -368,7 +368,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
     }
 
     @Override
-    public void onStartingSuccess(MatchStartingListEntity entity, int position) {
+    public void onStartingSuccess(MatchStartingListEntity entity, int page) {
 
     }
 
@@ -512,9 +512,9 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
             }
 
             // Today is recomputed on every bind, so the "今天" label follows the device clock.
-            String dLong = DateUtils.getDate(System.currentTimeMillis());
+            String today = DateUtils.getDate(System.currentTimeMillis());
 
-            if (dLong.equals(item.getDate())) {
+            if (today.equals(item.getDate())) {
                 helper.setGone(R.id.tv_week, true);
                 helper.setText(R.id.tv_date, "今天");
                 ((TextView) helper.getView(R.id.tv_date)).setTextSize(12);

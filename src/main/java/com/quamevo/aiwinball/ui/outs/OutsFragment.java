@@ -112,28 +112,28 @@ public class OutsFragment extends BaseFragment<OutsPresenter> implements OutsVie
      * Sets each event's lane in Type: home kind 11 → 2, other home → 1, away kind 11 → 4, other
      * away → 3. The passed events are changed in place.
      */
-    private void setTimeData(List<OutsTimeListEntity.Event> event) {
+    private void setTimeData(List<OutsTimeListEntity.Event> events) {
         List<OutsTimeEntity> timeEntities = new ArrayList<>();
-        for (OutsTimeListEntity.Event event2 : event) {
-            if (event2.getIsHome()) {
-                if (event2.getKind() == 11) {
+        for (OutsTimeListEntity.Event event : events) {
+            if (event.getIsHome()) {
+                if (event.getKind() == 11) {
                     //主队2线
-                    event2.Type = OutsTimeEntity.HOME_REPLACEMENT;
-                    timeEntities.add(event2);
+                    event.Type = OutsTimeEntity.HOME_REPLACEMENT;
+                    timeEntities.add(event);
                 } else {
                     //主队1线
-                    event2.Type = OutsTimeEntity.HOME_GOAL;
-                    timeEntities.add(event2);
+                    event.Type = OutsTimeEntity.HOME_GOAL;
+                    timeEntities.add(event);
                 }
             } else {
-                if (event2.getKind() == 11) {
+                if (event.getKind() == 11) {
                     //客队4线
-                    event2.Type = OutsTimeEntity.AWAY_REPLACEMENT;
-                    timeEntities.add(event2);
+                    event.Type = OutsTimeEntity.AWAY_REPLACEMENT;
+                    timeEntities.add(event);
                 } else {
                     //客队3线
-                    event2.Type = OutsTimeEntity.AWAY_GOAL;
-                    timeEntities.add(event2);
+                    event.Type = OutsTimeEntity.AWAY_GOAL;
+                    timeEntities.add(event);
                 }
             }
         }
