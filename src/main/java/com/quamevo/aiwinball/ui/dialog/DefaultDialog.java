@@ -25,13 +25,13 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
     private TextView   tvFirst;
     private TextView   tvSecond;
 
-    private String arg1,arg2;
+    private String first,second;
 
-    public DefaultDialog(Context context,String arg1,String arg2) {
+    public DefaultDialog(Context context,String first,String second) {
         super(context, R.style.Tip_ActionSheet);
         this.mContext = context;
-        this.arg2 = arg2;
-        this.arg1 = arg1;
+        this.second = second;
+        this.first = first;
     }
 
 
@@ -66,8 +66,8 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         tvSecond = findViewById(R.id.tv_second);
 
         // A null argument shows as empty text rather than being passed to setText.
-        tvFirst.setText(arg1 == null ? "" : arg1);
-        tvSecond.setText(arg2 == null ? "" : arg2);
+        tvFirst.setText(first == null ? "" : first);
+        tvSecond.setText(second == null ? "" : second);
 
         tvOk.setOnClickListener(this);
         tvCancel.setOnClickListener(this);

@@ -115,12 +115,12 @@ public class LoginCaptchDialog extends Dialog {
         iv_picture2 = findViewById(R.id.iv_picture2);
         iv_captcha = findViewById(R.id.iv_captcha);
         seekbar = findViewById(R.id.seekbar);
-        // With a maximum of 100, progress i maps to setMove values from 0.0 to 1.0.
+        // With a maximum of 100, progress maps to setMove values from 0.0 to 1.0.
         seekbar.setMax(100);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                pro = i;
-                iv_picture2.setMove(i * 0.01);
+            @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                pro = progress;
+                iv_picture2.setMove(progress * 0.01);
             }
 
             @Override public void onStartTrackingTouch(SeekBar seekBar) {

@@ -287,10 +287,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UMAut
                 loginCaptchDialog.show();
                 loginCaptchDialog.setListener(new LoginCaptchDialog.interface_Listener() {
                     @Override
-                    public void pros(int i) {
-                        // The slider value i is sent as the captcha. The phone is read from the
+                    public void pros(int pro) {
+                        // The slider value pro is sent as the captcha. The phone is read from the
                         // field when the callback fires, not when the dialog opened.
-                        presenter.getVerificationCode(editPhone.getText().toString(), String.valueOf(i));
+                        presenter.getVerificationCode(editPhone.getText().toString(), String.valueOf(pro));
                     }
 
                     @Override
