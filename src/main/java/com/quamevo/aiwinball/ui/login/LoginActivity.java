@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UMAut
         // The page uses sensor portrait by default. On API 26 it uses BEHIND, which follows the
         // orientation of the activity below it.
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
         // The privacy box starts unchecked. Drawable resource ids are passed as their decimal
@@ -287,10 +287,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UMAut
                 loginCaptchDialog.show();
                 loginCaptchDialog.setListener(new LoginCaptchDialog.interface_Listener() {
                     @Override
-                    public void pros(int i) {
-                        // The slider value i is sent as the captcha. The phone is read from the
+                    public void pros(int pro) {
+                        // The slider value pro is sent as the captcha. The phone is read from the
                         // field when the callback fires, not when the dialog opened.
-                        presenter.getVerificationCode(editPhone.getText().toString(), String.valueOf(i));
+                        presenter.getVerificationCode(editPhone.getText().toString(), String.valueOf(pro));
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.quamevo.aiwinball.ui.match;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
             @Override
             public void onClick(View view) {
                 if (type == IntentRule.RESULT) {
-                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), 4,
+                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                             new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -146,7 +147,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
                     // picked.
                     dateDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000);//设置最大日期才是当前日期
                 } else {
-                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), 4,
+                    DatePickerDialog dateDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                             new DatePickerDialog.OnDateSetListener() {
                                 @Override
                                 public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -171,7 +172,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
         // The spinner is shown for every type. Type 1 sends no request here; its first load comes
         // from the timer task once the page becomes visible.
         swipeRefreshLayout.setRefreshing(true);
-        if (type != 1) {
+        if (type != IntentRule.START) {
             presenter.getMatchTypeInfo(type, getDate(), currentPage);
             showLoading();
         }
@@ -190,13 +191,13 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
         if (isVisibleToUser) {//如果Fragment可见进行逻辑操作
             if (handler != null) {
                 if (runnable != null) {
-                    if (type == 1) {
+                    if (type == IntentRule.START) {
                         handler.postDelayed(runnable, 0);
                     }
                 }
             }
         } else {
-            if (type == 1) {
+            if (type == IntentRule.START) {
                 //移除刷新任务
                 handler.removeCallbacks(runnable);
             }
@@ -367,7 +368,7 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
     }
 
     @Override
-    public void onStartingSuccess(MatchStartingListEntity entity, int position) {
+    public void onStartingSuccess(MatchStartingListEntity entity, int page) {
 
     }
 
@@ -443,13 +444,13 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
 
         for (MatchListEntity.MatchList matchList : matchLists) {
             if (matchList.getState().equals("0")) {
-                matchList.Type = 3;
+                matchList.Type = MatchEntity.FOOTBALL_UN_START;
                 matchEntitiesMore.add(matchList);
             } else if (matchList.getState().equals("-1")) {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntitiesMore.add(matchList);
             } else {
-                matchList.Type = 1;
+                matchList.Type = MatchEntity.FOOTBALL_START;
                 matchEntitiesMore.add(matchList);
             }
         }
@@ -511,9 +512,9 @@ public class FootballDetailFragment extends BaseFragment<MatchPresenter> impleme
             }
 
             // Today is recomputed on every bind, so the "今天" label follows the device clock.
-            String dLong = DateUtils.getDate(System.currentTimeMillis());
+            String today = DateUtils.getDate(System.currentTimeMillis());
 
-            if (dLong.equals(item.getDate())) {
+            if (today.equals(item.getDate())) {
                 helper.setGone(R.id.tv_week, true);
                 helper.setText(R.id.tv_date, "今天");
                 ((TextView) helper.getView(R.id.tv_date)).setTextSize(12);

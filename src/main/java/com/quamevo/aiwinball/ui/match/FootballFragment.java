@@ -48,10 +48,10 @@ public class FootballFragment extends BaseFragment implements View.OnClickListen
 
 
     public static FootballFragment newInstance() {
-        FootballFragment mine = new FootballFragment();
+        FootballFragment fragment = new FootballFragment();
         Bundle mBundle = new Bundle();
-        mine.setArguments(mBundle);
-        return mine;
+        fragment.setArguments(mBundle);
+        return fragment;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class FootballFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initView(View view) {
 
-        mMagicIndicator = (MagicIndicator) view.findViewById(R.id.magicIndicator);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mMagicIndicator = view.findViewById(R.id.magicIndicator);
+        mViewPager = view.findViewById(R.id.view_pager);
 
         // The title order must match the page order in initViewPager. 全部 pairs with
         // FootballStartingFragment, 进行中 with START, 赛果 with RESULT, and 赛程 with SCHEDULE.
@@ -189,7 +189,7 @@ public class FootballFragment extends BaseFragment implements View.OnClickListen
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 18d));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3d));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
